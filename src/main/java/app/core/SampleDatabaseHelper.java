@@ -1,0 +1,207 @@
+package app.core;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class SampleDatabaseHelper extends SQLiteOpenHelper
+{
+    /**
+     * The path is static, so every constructor call rewrites it for all instances.
+     */
+    private static String databasePath = "";
+
+    private static String databaseName = "sampleData4.db";
+
+    private SQLiteDatabase database;
+
+    private final Context context;
+
+    public SampleDatabaseHelper(Context context)
+    {
+        // The schema comes from the copied asset, so version 1 is used with empty onCreate and
+        // onUpgrade.
+        super(context, databaseName, null, 1);
+
+        this.context = context;
+
+        // checkDatabase and copyDatabase build their file path from this, so a constructor must
+        // run before them.
+        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+
+        Log.e("Path of Db :", databasePath);
+    }
+
+
+    private boolean checkDatabase()
+    {
+        SQLiteDatabase checkDb = null;
+
+        try
+        {
+            String path = databasePath + databaseName;
+
+            // Opening read-only serves as the existence test: a missing or unreadable file throws,
+            // checkDb stays null, and false is returned.
+            checkDb = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        } catch (SQLiteException e)
+        {
+            e.toString();
+        }
+
+        if (checkDb != null)
+        {
+            // This handle is only for the test and is closed right away.
+            checkDb.close();
+        }
+
+        return checkDb != null;
+
+    }
+
+    private void copyDatabase()
+    {
+
+        Log.i("Database", "New database is being copied to device!");
+
+        byte[] buffer = new byte[1024];
+
+        OutputStream myOutput = null;
+
+        int length;
+
+        InputStream myInput = null;
+
+        try
+        {
+
+            // The asset must have the same name as the database file it replaces.
+            myInput = context.getAssets().open(databaseName);
+
+            myOutput = new FileOutputStream(databasePath + databaseName);
+
+            // An I/O error while copying is logged and the copy is tried again
+            while (true)
+            {
+                try
+                {
+                    // read() returns -1 at end of stream, which ends the copy.
+                    while ((length = myInput.read(buffer)) > 0)
+                    {
+                        myOutput.write(buffer, 0, length);
+                    }
+
+                    myOutput.close();
+
+                    myOutput.flush();
+
+                    myInput.close();
+
+                    Log.i("Database", "New database has been copied to device!");
+
+                    return;
+
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void prepareDatabase()
+    {
+        boolean dbExist = checkDatabase();
+
+        if (!dbExist)
+        {
+            // Opening once first creates the databases directory, so the output stream below can
+            // write the file into it.
+            this.getReadableDatabase();
+
+            try
+            {
+                this.copyDatabase();
+
+            } catch (Exception e)
+            {
+                // copyDatabase handles its own IOExceptions, so only unchecked exceptions reach
+                // here and become an Error.
+                throw new Error("Error copying database");
+
+            }
+        }
+
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db)
+    {
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
+    {
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db)
+    {
+
+        super.onOpen(db);
+
+        // Write-ahead logging is turned off on every open.
+        db.disableWriteAheadLogging();
+
+    }
+
+    public String getWord(int n)
+    {
+        SQLiteDatabase myDatbase = this.getReadableDatabase();
+
+        // n is an int, so only a number is placed in the query; it selects the row by serialNo.
+        Cursor cursor = myDatbase.rawQuery("select wordStr from sampleData where serialNo = " + n, null);
+
+        // An empty string is returned when no row has this serial number.
+        String wordStr = new String();
+
+        if (cursor.moveToFirst())
+        {
+            wordStr = (cursor.getString(cursor.getColumnIndex("wordStr")));
+        }
+
+        myDatbase.close();
+
+        return wordStr;
+    }
+
+    public void openDatabase()
+    {
+        try
+        {
+
+            String path = databasePath + databaseName;
+
+            // Failures are swallowed and the database field stays null; this is the only place it
+            // is set.
+            database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+
+        } catch (Exception e)
+        {
+
+        }
+    }
+}

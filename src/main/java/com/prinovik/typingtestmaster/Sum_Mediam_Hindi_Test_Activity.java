@@ -1,0 +1,1097 @@
+package com.prinovik.typingtestmaster;
+
+import J0.h_2;
+import J0.m_2;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.core.TypingStats;
+import app.core.WordChallenge;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+public class Sum_Mediam_Hindi_Test_Activity extends AppCompatActivity {
+	TextView confirmButton,clearButton;
+	private   RadioGroup textSizeGroup;
+	protected TextView phraseView;
+	HindiMediumParagraphLoader phraseLoader ;
+	protected TextView scoreView, timerView;
+	protected EditText inputField;
+	String phrase;
+	boolean ignoreCase;
+	CountDownTimer examTimer ;
+	boolean timerActive = false;
+	private String originalPhrase = null;
+	/**
+	 * A word is submitted once its entry reaches this many characters, even without a space.
+	 */
+	private int maxInputLength = 20; 
+	/**
+	 * Static, so the values are shared by every instance of this activity.
+	 */
+	protected static int currentWordIndex, totalWordCount;
+	TypingStats typingStats = new TypingStats();
+	List challenges = new ArrayList();
+	String scoreText;
+	int correctWordCount = 0, incorrectWordCount = 0;
+	boolean testRunning;
+	String defaultTimeLabel="30 Sec";
+	ImageView orientationButton,fullscreenButton,settingsButton,textSizeButton;
+	String textSize;
+	TextView examTimeView;
+	private FrameLayout bannerContainer;
+	private J0.i_2 bannerAdView;
+	FrameLayout nativeAdContainer;
+	private NativeAd nativeAd;
+	LinearLayout adLayout;
+	FrameLayout adFrame;
+
+	private W0.a_2 interstitialAd;
+
+/**
+ * Passes the stats to the result screen: "score" carries the taps and "keyStrokes" carries
+ * getScore. finish() removes this screen so Back cannot return to a finished test.
+ */
+private void openResultScreen() {
+	try {
+		Intent resultIntent = new Intent(Sum_Mediam_Hindi_Test_Activity.this, SumTyping_finish_Activity.class);
+		resultIntent.putExtra("score", typingStats.getTaps());
+		Toast.makeText(getApplicationContext(), scoreText, Toast.LENGTH_SHORT).show();
+		AppSettings.lastScore = scoreText;
+		resultIntent.putExtra("mistakes", typingStats.getMisses());
+		resultIntent.putExtra("keyStrokes", typingStats.getScore());
+		resultIntent.putExtra("numWordsTot", totalWordCount);
+		resultIntent.putExtra("numWordsCor", correctWordCount);
+		resultIntent.putExtra("numWordsIncor", incorrectWordCount);
+		resultIntent.putExtra("Phrase", originalPhrase);
+		startActivity(resultIntent);
+		finish();
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+
+/**
+ * Scanner splits on runs of whitespace, so repeated spaces or line breaks add no empty words.
+ * Words are appended to the existing list, and totalWordCount becomes the full list size.
+ */
+private void splitWords(String text) {
+	Scanner scanner = new Scanner(text);
+	while (scanner.hasNext()) {
+		challenges.add(new WordChallenge(scanner.next()));
+	}
+	totalWordCount = challenges.size();
+	scanner.close();
+}
+
+/**
+ * Converts the screen width from pixels to dp, e.g. 1080 px at density 3.0 gives 360.
+ */
+private h_2 buildBannerSize() {
+	Display display = this.getWindowManager().getDefaultDisplay();
+	DisplayMetrics outMetrics = new DisplayMetrics();
+	display.getMetrics(outMetrics);
+	float widthPixels = outMetrics.widthPixels;
+	float density = outMetrics.density;
+	int adWidth = (int) (widthPixels / density);
+	return h_2.a(this, adWidth);
+}
+
+/**
+ * Backspace may step back only when there is a word before the current one, and only if the
+ * current word has no input yet. Once every word is submitted, currentWordIndex equals the list
+ * size, so the list is not indexed.
+ */
+private boolean canGoBack(int keyCode) {
+	if (currentWordIndex >= totalWordCount) {
+		return keyCode == 67 && currentWordIndex > 0;
+	}
+	return keyCode == 67 && currentWordIndex > 0 && ((WordChallenge)challenges.get(currentWordIndex)).getInput().length() == 0;
+}
+
+private void loadBannerAd() {
+	J0.g_2 adRequest = new J0.g_2.a_2().g();
+	h_2 adSize = buildBannerSize();
+	bannerAdView.setAdSize(adSize);
+	bannerAdView.b(adRequest);
+}
+
+/**
+ * Reads the nativeAd field rather than the ad parameter, so the field must hold the same ad before
+ * this is called.
+ */
+private void populateNativeAd(NativeAd ad, NativeAdView adView) {
+	adView.setMediaView((MediaView)adView.findViewById(R.id.cus_ad_media));
+	adView.setHeadlineView(adView.findViewById(R.id.cus_ad_headline));
+	adView.setBodyView(adView.findViewById(R.id.cus_ad_body));
+	adView.setCallToActionView(adView.findViewById(R.id.cus_ad_call_to_action));
+	adView.setIconView(adView.findViewById(R.id.cus_ad_app_icon));
+	adView.setPriceView(adView.findViewById(R.id.cus_ad_price));
+	adView.setStarRatingView(adView.findViewById(R.id.cus_ad_stars));
+	adView.setStoreView(adView.findViewById(R.id.cus_ad_store));
+	adView.setAdvertiserView(adView.findViewById(R.id.cus_ad_advertiser));
+
+	((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
+
+	// Missing parts are made INVISIBLE so they keep their space; only the icon uses GONE and
+	// collapses.
+	if (nativeAd.getBody() == null) {
+		adView.getBodyView().setVisibility(View.INVISIBLE);
+	} else {
+		adView.getBodyView().setVisibility(View.VISIBLE);
+		((TextView)adView.getBodyView()).setText(nativeAd.getBody());
+	}
+
+	if (nativeAd.getCallToAction() == null) {
+		adView.getCallToActionView().setVisibility(View.INVISIBLE);
+	} else {
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
+		((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+	}
+
+	if (nativeAd.getIcon() == null) {
+		adView.getIconView().setVisibility(View.GONE);
+	} else {
+		((ImageView)adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+		adView.getIconView().setVisibility(View.VISIBLE);
+	}
+
+	if (nativeAd.getPrice() == null) {
+		adView.getPriceView().setVisibility(View.INVISIBLE);
+	} else {
+		adView.getPriceView().setVisibility(View.VISIBLE);
+		((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
+	}
+
+	if (nativeAd.getStore() == null) {
+		adView.getStoreView().setVisibility(View.INVISIBLE);
+	} else {
+		adView.getStoreView().setVisibility(View.VISIBLE);
+		((TextView)adView.getStoreView()).setText(nativeAd.getStore());
+	}
+
+	if (nativeAd.getStarRating() == null) {
+		adView.getStarRatingView().setVisibility(View.INVISIBLE);
+	} else {
+		((RatingBar)adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+		adView.getStarRatingView().setVisibility(View.VISIBLE);
+	}
+
+	if (nativeAd.getAdvertiser() == null) {
+		adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+	} else {
+		((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+		adView.getAdvertiserView().setVisibility(View.VISIBLE);
+	}
+
+	adView.setNativeAd(nativeAd);
+}
+
+/**
+ * Sizes are in sp, from 14 for "Too Small" up to 26 for "Extra Large". An unknown name is logged
+ * and the size stays as it was.
+ */
+private void applyTextSize(String size) {
+	if (size.equals("Default")) {
+		try {
+			phraseView.setTextSize(16);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		return;
+	}
+	try {
+		if (size.equals("Extra Large")) {
+			phraseView.setTextSize(26);
+		} else if (size.equals("Large")) {
+			phraseView.setTextSize(23);
+		} else if (size.equals("Medium")) {
+			phraseView.setTextSize(20);
+		} else if (size.equals("Small")) {
+			phraseView.setTextSize(18);
+		} else if (size.equals("Too Small")) {
+			phraseView.setTextSize(14);
+		} else {
+			throw new IllegalArgumentException("Bad text size " + size);
+		}
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+
+/**
+ * Maps a label to its duration in milliseconds, e.g. "2 Minute" is 2 × 60 × 1000 = 120000, and
+ * resets elapsedTime. An unknown label throws inside the try, is logged, and leaves the settings
+ * unchanged.
+ */
+private void applyExamTime(String timeText) {
+	if (timeText.equals("30 Sec")) {
+		try {
+			examTimeView.setText("Exam time 30 Sec");
+			AppSettings.elapsedTime = 0;
+			AppSettings.examDuration = 30000;
+			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 30 Sec Selected", Toast.LENGTH_SHORT).show();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		return;
+	}
+	try {
+		if (timeText.equals("1 Minute")) {
+			examTimeView.setText("Exam time 1 Minute");
+			AppSettings.elapsedTime = 0;
+			AppSettings.examDuration = 60000;
+			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 1 Minute Selected", Toast.LENGTH_SHORT).show();
+		} else if (timeText.equals("2 Minute")) {
+			examTimeView.setText("Exam time 2 Minute");
+			AppSettings.elapsedTime = 0;
+			AppSettings.examDuration = 120000;
+			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 2 Minute Selected", Toast.LENGTH_SHORT).show();
+		} else if (timeText.equals("5 Minute")) {
+			examTimeView.setText("Exam time 5 Minute");
+			AppSettings.elapsedTime = 0;
+			AppSettings.examDuration = 300000;
+			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 5 Minute Selected", Toast.LENGTH_SHORT).show();
+		} else if (timeText.equals("7 Minute")) {
+			examTimeView.setText("Exam time 7 Minute");
+			AppSettings.elapsedTime = 0;
+			AppSettings.examDuration = 420000;
+			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 7 Minute Selected", Toast.LENGTH_SHORT).show();
+		} else if (timeText.equals("10 Minute")) {
+			examTimeView.setText("Exam time 10 Minute");
+			AppSettings.elapsedTime = 0;
+			AppSettings.examDuration = 600000;
+			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 10 Minute Selected", Toast.LENGTH_SHORT).show();
+		} else if (timeText.equals("15 Minute")) {
+			examTimeView.setText("Exam time 15 Minute");
+			AppSettings.elapsedTime = 0;
+			AppSettings.examDuration = 900000;
+			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 15 Minute Selected", Toast.LENGTH_SHORT).show();
+		} else if (timeText.equals("20 Minute")) {
+			examTimeView.setText("Exam time 20 Minute");
+			AppSettings.elapsedTime = 0;
+			AppSettings.examDuration = 1200000;
+			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 20 Minute Selected", Toast.LENGTH_SHORT).show();
+		} else {
+			throw new IllegalArgumentException("Bad text size " + textSize);
+		}
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+
+private void showTextSizeDialog() {
+	final Dialog dialog = new Dialog(this, R.style.DialogSlideAnim);
+	// Feature 1 is FEATURE_NO_TITLE. The window spans the full width (-1, MATCH_PARENT), wraps its
+	// height (-2), sits at the bottom (gravity 80) and dims what lies behind it (flag 2).
+	dialog.requestWindowFeature(1);
+	dialog.setContentView(R.layout.fragment_text_size);
+	dialog.setCancelable(false);
+	Window window = dialog.getWindow();
+	window.setLayout(-1, -2);
+	dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	WindowManager.LayoutParams wlp = window.getAttributes();
+	wlp.gravity = 80;
+	window.addFlags(2);
+	window.setDimAmount(0.5f);
+	window.setAttributes(wlp);
+	TextView textSizeTitle = (TextView)dialog.findViewById(R.id.text_size_settings_title);
+	confirmButton = (TextView)dialog.findViewById(R.id.get_text);
+	clearButton = (TextView)dialog.findViewById(R.id.clear);
+	textSizeGroup = (RadioGroup)dialog.findViewById(R.id.cus_size_group);
+	final RadioButton defaultOption = (RadioButton)dialog.findViewById(R.id.cus_default_option);
+	final RadioButton tooSmallOption = (RadioButton)dialog.findViewById(R.id.cus_too_small);
+	final RadioButton smallOption = (RadioButton)dialog.findViewById(R.id.cus_small);
+	final RadioButton mediumOption = (RadioButton)dialog.findViewById(R.id.cus_medium);
+	final RadioButton largeOption = (RadioButton)dialog.findViewById(R.id.cus_large);
+	final RadioButton extraLargeOption = (RadioButton)dialog.findViewById(R.id.cus_extra_large);
+	this.getApplicationContext();
+	// Preselection reads the "textsize" key and falls back to the current textSize field.
+	// Confirming writes "textsizes", the key onCreate reads.
+	SharedPreferences prefs = this.getSharedPreferences("preferenceName", 0);
+	String userPreference = prefs.getString("textsize", textSize);
+	if (userPreference.equals("Default")) {
+		textSizeGroup.check(defaultOption.getId());
+	} else if (userPreference.equals("Too Small")) {
+		textSizeGroup.check(tooSmallOption.getId());
+	} else if (userPreference.equals("Small")) {
+		textSizeGroup.check(smallOption.getId());
+	} else if (userPreference.equals("Medium")) {
+		textSizeGroup.check(mediumOption.getId());
+	} else if (userPreference.equals("Large")) {
+		textSizeGroup.check(largeOption.getId());
+	} else if (userPreference.equals("Extra Large")) {
+		textSizeGroup.check(extraLargeOption.getId());
+	}
+	applyTextSize(userPreference);
+	confirmButton.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			// If nothing is checked after Clear, textSize keeps its previous value.
+			if (defaultOption.isChecked()) {
+				textSize = defaultOption.getText().toString();
+			} else if (tooSmallOption.isChecked()) {
+				textSize = tooSmallOption.getText().toString();
+			} else if (smallOption.isChecked()) {
+				textSize = smallOption.getText().toString();
+			} else if (mediumOption.isChecked()) {
+				textSize = mediumOption.getText().toString();
+			} else if (largeOption.isChecked()) {
+				textSize = largeOption.getText().toString();
+			} else if (extraLargeOption.isChecked()) {
+				textSize = extraLargeOption.getText().toString();
+			}
+			SharedPreferences.Editor preferencesEditor = Sum_Mediam_Hindi_Test_Activity.this.getSharedPreferences("preferenceName", 0).edit();
+			preferencesEditor.putString("textsizes", textSize);
+			preferencesEditor.commit();
+			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, textSize, Toast.LENGTH_SHORT).show();
+			applyTextSize(textSize);
+			dialog.dismiss();
+		}
+	});
+	clearButton.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			textSizeGroup.clearCheck();
+		}
+	});
+	((ImageView)dialog.findViewById(R.id.cus_cancel)).setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			dialog.getWindow().clearFlags(2);
+			dialog.dismiss();
+		}
+	});
+	textSizeTitle.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			dialog.getWindow().clearFlags(2);
+			dialog.dismiss();
+		}
+	});
+	adLayout = (LinearLayout)Sum_Mediam_Hindi_Test_Activity.this.findViewById(R.id.banner_ad_container);
+	adFrame = (FrameLayout)Sum_Mediam_Hindi_Test_Activity.this.findViewById(R.id.fl_adplaceholder);
+	nativeAdContainer = (FrameLayout)dialog.findViewById(R.id.fl_adplaceholder);
+	J0.f_2.a_2 builder = new J0.f_2.a_2(Sum_Mediam_Hindi_Test_Activity.this, Sum_Mediam_Hindi_Test_Activity.this.getString(R.string.admob_native_id));
+	builder.b(new NativeAd.OnNativeAdLoadedListener() {
+		@Override
+		public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+			// The previous ad is destroyed before the new one replaces it.
+			if (nativeAd != null) {
+				nativeAd.destroy();
+			}
+			nativeAd = unifiedNativeAd;
+			NativeAdView adView = (NativeAdView)Sum_Mediam_Hindi_Test_Activity.this.getLayoutInflater().inflate(R.layout.custom_native_ad_layout, null);
+			populateNativeAd(unifiedNativeAd, adView);
+			nativeAdContainer.removeAllViews();
+			nativeAdContainer.addView((View)adView);
+			nativeAdContainer.setVisibility(View.VISIBLE);
+		}
+	});
+	builder.c(new J0.d_2() {
+		@Override
+		public void f(m_2 adError) {
+			nativeAdContainer.setVisibility(View.GONE);
+		}
+	}).a().a(new J0.g_2.a_2().g());
+	dialog.show();
+}
+
+/**
+ * When an interstitial is held, the callback set in onCreate opens the result screen instead of
+ * this method. Without one, the result screen opens at once.
+ */
+private void showInterstitialThenFinish() {
+	if (interstitialAd != null) {
+		interstitialAd.e(Sum_Mediam_Hindi_Test_Activity.this);
+	} else {
+		openResultScreen();
+	}
+}
+
+/**
+ * Builds the HTML for the phrase: started words use their HTML form and the rest use plain text.
+ * There must be at least one word, because word 0 is always read.
+ */
+protected String buildDisplayText(List challenges) {
+	StringBuilder result = new StringBuilder();
+	// Nothing is shown until word 0 is started, which onCreate does right after loading.
+	if (!((WordChallenge)challenges.get(0)).isStarted()) {
+		return "";
+	}
+	result.append(((WordChallenge)challenges.get(0)).getHtmlText());
+	// A space goes before each word unless the previous word's input already reaches its target
+	// length and this word has not started. A trailing space always closes the text.
+	int i = 1;
+	while (true) { if (i >= totalWordCount) { break; }
+		try {
+			String previousInput = ((WordChallenge)challenges.get(i - 1)).getInput();
+			String previousTarget = ((WordChallenge)challenges.get(i - 1)).getTarget();
+			if (previousInput == null || previousInput.length() < previousTarget.length() || ((WordChallenge)challenges.get(i)).isStarted()) {
+				try {
+					result.append(" ");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			try {
+				if (((WordChallenge)challenges.get(i)).isStarted()) {
+					result.append(((WordChallenge)challenges.get(i)).getHtmlText());
+				} else {
+					result.append(((WordChallenge)challenges.get(i)).getPlainText());
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			++i;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	result.append(" ");
+	return result.toString();
+}
+
+public void finishTest() {
+	// The testRunning check makes this run once, whether it is reached from the timer, the end of
+	// the words or an exact match on the last word.
+	if (testRunning) {
+		try {
+			testRunning = false;
+			examTimer.cancel();
+			for (int i = 0; i < challenges.size(); ++i) {
+				try {
+					if (ignoreCase) {
+						try {
+							WordChallenge challenge = (WordChallenge)challenges.get(i);
+							if (challenge.getInput().toLowerCase().equals(challenge.getTarget().toLowerCase())) {
+								++correctWordCount;
+							} else {
+								++incorrectWordCount;
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					} else if (((WordChallenge)challenges.get(i)).isCorrect()) {
+						typingStats.addTaps(((WordChallenge)challenges.get(i)).getTarget().length());
+						++correctWordCount;
+					} else {
+						++incorrectWordCount;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			showInterstitialThenFinish();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
+
+public void loadPhrase() {
+	phrase = this.phraseLoader.getParagraph();
+	originalPhrase = phrase;
+	this.splitWords(phrase);
+}
+
+public void showExamTimeDialog() {
+	final Dialog dialog = new Dialog(this, R.style.DialogSlideAnim);
+	dialog.requestWindowFeature(1);
+	dialog.setContentView(R.layout.fragment_examtime);
+	dialog.setCancelable(false);
+	Window window = dialog.getWindow();
+	window.setLayout(-1, -2);
+	dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	WindowManager.LayoutParams wlp = window.getAttributes();
+	wlp.gravity = 80;
+	window.addFlags(2);
+	window.setDimAmount(0.5f);
+	window.setAttributes(wlp);
+	TextView title = (TextView)dialog.findViewById(R.id.text_size_settings_title);
+	ImageView cancel = (ImageView)dialog.findViewById(R.id.cus_cancel);
+	confirmButton = (TextView)dialog.findViewById(R.id.get_text);
+	clearButton = (TextView)dialog.findViewById(R.id.clear);
+	textSizeGroup = (RadioGroup)dialog.findViewById(R.id.cus_size_group);
+	final RadioButton r30SecButton = (RadioButton)dialog.findViewById(R.id.cus_30Sec_option);
+	final RadioButton r1MinButton = (RadioButton)dialog.findViewById(R.id.cus_1min_option);
+	final RadioButton r2MinutesButton = (RadioButton)dialog.findViewById(R.id.cus_2min_option);
+	final RadioButton r5MinButton = (RadioButton)dialog.findViewById(R.id.cus_5min_option);
+	final RadioButton r7MinButton = (RadioButton)dialog.findViewById(R.id.cus_7min_option);
+	final RadioButton r10MinButton = (RadioButton)dialog.findViewById(R.id.cus_10min_option);
+	final RadioButton r15MinButton = (RadioButton)dialog.findViewById(R.id.cus_15min_option);
+	final RadioButton r20MinButton = (RadioButton)dialog.findViewById(R.id.cus_20min_option);
+	this.getApplicationContext();
+	SharedPreferences prefs = this.getSharedPreferences("preferenceName", 0);
+	String userPreference = prefs.getString("name", defaultTimeLabel);
+	if (userPreference.equals("30 Sec")) {
+		textSizeGroup.check(r30SecButton.getId());
+	} else if (userPreference.equals("1 Minute")) {
+		textSizeGroup.check(r1MinButton.getId());
+	} else if (userPreference.equals("2 Minute")) {
+		textSizeGroup.check(r2MinutesButton.getId());
+	} else if (userPreference.equals("5 Minute")) {
+		textSizeGroup.check(r5MinButton.getId());
+	} else if (userPreference.equals("7 Minute")) {
+		textSizeGroup.check(r7MinButton.getId());
+	} else if (userPreference.equals("10 Minute")) {
+		textSizeGroup.check(r10MinButton.getId());
+	} else if (userPreference.equals("15 Minute")) {
+		textSizeGroup.check(r15MinButton.getId());
+	} else if (userPreference.equals("20 Minute")) {
+		textSizeGroup.check(r20MinButton.getId());
+	}
+	applyExamTime(userPreference);
+	confirmButton.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			// If Clear left nothing checked, the previous label is kept and saved again.
+			if (r30SecButton.isChecked()) {
+				defaultTimeLabel = r30SecButton.getText().toString();
+				AppSettings.examDuration = 30000;
+			} else if (r1MinButton.isChecked()) {
+				defaultTimeLabel = r1MinButton.getText().toString();
+				AppSettings.examDuration = 60000;
+			} else if (r2MinutesButton.isChecked()) {
+				defaultTimeLabel = r2MinutesButton.getText().toString();
+				AppSettings.examDuration = 120000;
+			} else if (r5MinButton.isChecked()) {
+				defaultTimeLabel = r5MinButton.getText().toString();
+				AppSettings.examDuration = 350000;
+			} else if (r7MinButton.isChecked()) {
+				defaultTimeLabel = r7MinButton.getText().toString();
+				AppSettings.examDuration = 420000;
+			} else if (r10MinButton.isChecked()) {
+				defaultTimeLabel = r10MinButton.getText().toString();
+				AppSettings.examDuration = 600000;
+			} else if (r15MinButton.isChecked()) {
+				defaultTimeLabel = r15MinButton.getText().toString();
+				AppSettings.examDuration = 900000;
+			} else if (r20MinButton.isChecked()) {
+				defaultTimeLabel = r20MinButton.getText().toString();
+				AppSettings.examDuration = 1200000;
+			}
+			SharedPreferences.Editor preferencesEditor = Sum_Mediam_Hindi_Test_Activity.this.getSharedPreferences("preferenceName", 0).edit();
+			preferencesEditor.putString("name", defaultTimeLabel);
+			preferencesEditor.commit();
+			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, defaultTimeLabel, Toast.LENGTH_SHORT).show();
+			// This runs after the branch above, so examDuration ends up holding the value
+			// applyExamTime sets for the label.
+			applyExamTime(defaultTimeLabel);
+			dialog.dismiss();
+		}
+	});
+	clearButton.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			textSizeGroup.clearCheck();
+		}
+	});
+	cancel.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			dialog.getWindow().clearFlags(2);
+			dialog.dismiss();
+		}
+	});
+	bannerContainer = (FrameLayout)dialog.findViewById(R.id.ad_container);
+	bannerAdView = new J0.i_2(this);
+	bannerAdView.setAdUnitId(this.getString(R.string.admob_banner_id));
+	bannerContainer.addView((View)bannerAdView);
+	loadBannerAd();
+	title.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			dialog.getWindow().clearFlags(2);
+			dialog.dismiss();
+		}
+	});
+	dialog.show();
+}
+
+protected void refreshPhraseView() {
+	phraseView.setText(Html.fromHtml(buildDisplayText(challenges)), TextView.BufferType.SPANNABLE);
+}
+
+/**
+ * scoreText keeps the label text, leading space included, for the final toast and
+ * AppSettings.lastScore.
+ */
+protected void updateScoreView() {
+	scoreView.setText(" " + typingStats.getTaps());
+	scoreText = scoreView.getText().toString();
+}
+
+@Override
+public boolean dispatchKeyEvent(KeyEvent event) {
+	// Only a key release (action 1, ACTION_UP) of KEYCODE_DEL (67) that canGoBack accepts is
+	// handled here. Every other event goes to the normal dispatch.
+	if (event.getAction() != 1 || !canGoBack(event.getKeyCode())) {
+		try {
+			return super.dispatchKeyEvent(event);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	int indexOfPrevious = currentWordIndex;
+	int theWordCount = totalWordCount;
+	try {
+		// Every branch moves back one word. The event is consumed, so the deletion itself never
+		// reaches the field.
+		if (indexOfPrevious > theWordCount) {
+			currentWordIndex = indexOfPrevious - 1;
+		} else if (indexOfPrevious == theWordCount) {
+			// All words are submitted, so there is no current word to reset; only the last word is
+			// reopened.
+			currentWordIndex = indexOfPrevious - 1;
+			// setText triggers the text watcher, which stores the restored text as unfinished
+			// input for the word being reopened.
+			inputField.setText(((WordChallenge)challenges.get(currentWordIndex)).getInput());
+			inputField.setSelection(((WordChallenge)challenges.get(currentWordIndex)).getInput().length());
+			refreshPhraseView();
+		} else {
+			// Still inside the list: the untouched current word is reset so it renders as plain
+			// text again, and then the previous word is reopened.
+			currentWordIndex = indexOfPrevious - 1;
+			((WordChallenge)challenges.get(indexOfPrevious)).reset();
+			inputField.setText(((WordChallenge)challenges.get(currentWordIndex)).getInput());
+			inputField.setSelection(((WordChallenge)challenges.get(currentWordIndex)).getInput().length());
+			refreshPhraseView();
+		}
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+	return true;
+}
+
+@Override
+public void onBackPressed() {
+	try {
+		// Cancelling the timer first stops its onFinish from scoring the test and opening results
+		// after this screen has been left.
+		if (testRunning) {
+			testRunning = false;
+			examTimer.cancel();
+		}
+		Intent intent = new Intent(getApplicationContext(), Sum_MainActivity.class);
+		startActivity(intent);
+		finish();
+	} catch (IllegalStateException e) {
+		e.printStackTrace();
+	} catch (NullPointerException e) {
+		e.printStackTrace();
+	} catch (RuntimeException e) {
+		e.printStackTrace();
+	} catch (OutOfMemoryError e) {
+		e.printStackTrace();
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	this.setContentView(R.layout.drawer_activity_competition);
+	// "text_size" in "prefs" only supplies the fallback used when "textsizes" in "preferenceName"
+	// has no value.
+	SharedPreferences prefs = this.getSharedPreferences("prefs", 0);
+	textSize = prefs.getString("text_size", "Default");
+	testRunning = true;
+	this.scoreView = (TextView)this.findViewById(R.id.scoreLabel);
+	phraseView = (TextView)this.findViewById(R.id.phraseLabel);
+	this.timerView = (TextView)this.findViewById(R.id.timerLabel);
+	this.inputField = (EditText)this.findViewById(R.id.inputField);
+	this.scoreView.setTextColor(Color.WHITE);
+	this.timerView.setTextColor(Color.WHITE);
+	orientationButton = (ImageView)this.findViewById(R.id.change_orientation);
+	fullscreenButton = (ImageView)this.findViewById(R.id.fullscreen);
+	settingsButton = (ImageView)this.findViewById(R.id.settings);
+	examTimeView = (TextView)this.findViewById(R.id.title_text);
+	settingsButton.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			showExamTimeDialog();
+		}
+	});
+	this.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Sum_Mediam_Hindi_Test_Activity.this.onBackPressed();
+		}
+	});
+	orientationButton.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Boolean isPortrait;
+			if (AppSettings.isPortrait) {
+				// Orientation 0 is landscape and 1 is portrait. Switching to landscape also sets
+				// FLAG_FULLSCREEN (1024).
+				Sum_Mediam_Hindi_Test_Activity.this.setRequestedOrientation(0);
+				Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this.getApplicationContext(), "Change to LANDSCAPE", Toast.LENGTH_SHORT).show();
+				Sum_Mediam_Hindi_Test_Activity.this.getWindow().setFlags(1024, 1024);
+				isPortrait = Boolean.valueOf(false);
+			} else {
+				Sum_Mediam_Hindi_Test_Activity.this.setRequestedOrientation(1);
+				Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this.getApplicationContext(), "Change to PORTRAIT", Toast.LENGTH_SHORT).show();
+				isPortrait = Boolean.valueOf(true);
+			}
+			AppSettings.isPortrait = isPortrait;
+		}
+	});
+	fullscreenButton.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			// Flag 2048 is FLAG_FORCE_NOT_FULLSCREEN. Each branch clears one flag and adds the
+			// other, so only one is set at a time.
+			if (AppSettings.statusBarVisible) {
+				AppSettings.statusBarVisible = Boolean.valueOf(false);
+				Sum_Mediam_Hindi_Test_Activity.this.getWindow().clearFlags(2048);
+				Sum_Mediam_Hindi_Test_Activity.this.getWindow().addFlags(1024);
+			} else {
+				Sum_Mediam_Hindi_Test_Activity.this.getWindow().clearFlags(1024);
+				Sum_Mediam_Hindi_Test_Activity.this.getWindow().addFlags(2048);
+				AppSettings.statusBarVisible = Boolean.valueOf(true);
+			}
+		}
+	});
+	textSizeButton = (ImageView)this.findViewById(R.id.textSize);
+	textSizeButton.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			showTextSizeDialog();
+		}
+	});
+	SharedPreferences prefs1 = this.getSharedPreferences("preferenceName", 0);
+	String preference = prefs1.getString("textsizes", textSize);
+	if (preference.equals("Default")) {
+		this.applyTextSize("Default");
+	} else if (preference.equals("Too Small")) {
+		this.applyTextSize("Too Small");
+		
+	} else if (preference.equals("Small")) {
+		this.applyTextSize("Small");
+		
+	} else if (preference.equals("Medium")) {
+		this.applyTextSize("Medium");
+		
+	} else if (preference.equals("Large")) {
+	 Toast.makeText(this,"fsdsdv", Toast.LENGTH_SHORT).show();
+	 this.applyTextSize("Large");
+	
+	} else if (preference.equals("Extra Large")) {
+		this.applyTextSize("Extra Large");
+		
+	}
+	SharedPreferences prefs2 = this.getSharedPreferences("preferenceName", 0);
+	// The stored label falls back to defaultTimeLabel, "30 Sec". applyExamTime has already set the
+	// duration for each label before its branch continues.
+	String duration = prefs2.getString("name", defaultTimeLabel);
+	if (duration.equals("30 Sec")) {
+		this.applyExamTime("30 Sec");
+		AppSettings.examDuration = 30000;
+	} else if (duration.equals("1 Minute")) {
+		this.applyExamTime("1 Minute");
+		AppSettings.examDuration = 60000;
+	} else if (duration.equals("2 Minute")) {
+		this.applyExamTime("2 Minute");
+		AppSettings.examDuration = 120000;
+	}else if (duration.equals("5 Minute")) {
+		this.applyExamTime("5 Minute");
+		AppSettings.examDuration = 300000;
+	} 
+	 else if (duration.equals("7 Minute")) {
+		this.applyExamTime("7 Minute");
+		AppSettings.examDuration = 420000;
+	}
+	else if (duration.equals("10 Minute")) {
+		this.applyExamTime("10 Minute");
+	}
+	else if (duration.equals("15 Minute")) {
+		this.applyExamTime("15 Minute");
+		AppSettings.examDuration = 900000;
+	}
+	 else if (duration.equals("20 Minute")) {
+		this.applyExamTime("20 Minute");
+		AppSettings.examDuration = 1200000;
+	}
+	this.phraseLoader = new HindiMediumParagraphLoader(this);
+	// challenges is still empty here because loadPhrase runs on the next line, so setLevel
+	// receives 0.
+	this.typingStats.setLevel(this.challenges.size());
+	this.loadPhrase();
+	// currentWordIndex is static, so it must be reset here for every new test.
+	currentWordIndex = 0;
+	((WordChallenge)challenges.get(0)).submitInput("", false);
+	refreshPhraseView();
+	this.inputField.addTextChangedListener(new TextWatcher() {
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		
+		}
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+		@Override
+		public void afterTextChanged(Editable s) {
+			Sum_Mediam_Hindi_Test_Activity.this.inputField.setHint((CharSequence)"");
+			// The timer starts on the first edit and ticks once per second. timerActive only
+			// becomes true on its first tick.
+			if (!timerActive) {
+				try {
+					examTimer = new CountDownTimer(AppSettings.examDuration, 1000) {
+						@Override
+						public void onFinish() {
+							Sum_Mediam_Hindi_Test_Activity.this.timerActive = false;
+							Sum_Mediam_Hindi_Test_Activity.this.finishTest();
+						}
+						@Override
+						public void onTick(long millisUntilFinished) {
+							Sum_Mediam_Hindi_Test_Activity.this.timerActive = true;
+							// Seconds are not split into minutes: with 90000 ms left, the label
+							// reads 00:90.
+							timerView.setText((CharSequence)("00:" + millisUntilFinished / 1000));
+						}
+					}.start();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			typingStats.calculateScore();
+			// All words are submitted, so stop the clock and score the test. finishTest does
+			// nothing if the test has already ended.
+			if (currentWordIndex >= totalWordCount) {
+				try {
+					examTimer.cancel();
+					Sum_Mediam_Hindi_Test_Activity.this.finishTest();
+					return;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			String currentText = s.toString();
+			int typedLength = currentText.length();
+			String target = ((WordChallenge)challenges.get(currentWordIndex)).getTarget();
+			try {
+				// A space, a line break or a full-length entry ends the current word
+				if (currentText.contains((CharSequence)" ") || currentText.contains((CharSequence)"\n") || typedLength >= maxInputLength) {
+					try {
+						if (!currentText.equals(target)) {
+							try {
+								typingStats.incrementMisses();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+						((WordChallenge)challenges.get((int)currentWordIndex++)).submitInput(currentText.trim(), true);
+						// Clearing the field runs this watcher again with empty text. By then
+						// currentWordIndex already points at the next word, so that call marks the
+						// next word started, or ends the test if the last word was just submitted.
+						s.clear();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				} else {
+					// Count hits / misses based on what's been typed so far
+					if (currentText.length() > 0) {
+						try {
+							String wordToType = ((WordChallenge)challenges.get(currentWordIndex)).getInput();
+							// No stored input means the word has not been started, so the watcher
+							// returns without redrawing.
+							if (wordToType == null) {
+								return;
+							}
+							int wordLength = wordToType.length();
+							// With ignoreCase set, the target, the stored input and the typed text
+							// are all lowercased before comparing.
+							if (ignoreCase) {
+								try {
+									target = target.toLowerCase();
+									wordToType = wordToType.toLowerCase();
+									currentText = currentText.toLowerCase();
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+							try {
+								// The field is shorter than the stored input, so a character was
+								// deleted and one tap is taken back.
+								if (typedLength < wordLength) {
+									try {
+										typingStats.undoTap();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								} else {
+									try {
+										// Within the target's length, a new last character that
+										// matches the target at the same position counts as a tap;
+										// otherwise it counts as a miss. Typing past the target's
+										// length always counts as a miss.
+										if (typedLength <= target.length()) {
+											try {
+												if (!currentText.equals(wordToType)) {
+													if (currentText.charAt(typedLength - 1) == target.charAt(typedLength - 1)) {
+														// On the first character the stored input is empty,
+														// so a tap also requires position 0 to match.
+														if (wordLength != 0 || currentText.charAt(wordLength) == target.charAt(wordLength)) {
+															typingStats.incrementTaps();
+														}
+													} else {
+														try {
+															typingStats.incrementMisses();
+														} catch (Exception e) {
+															e.printStackTrace();
+														}
+													}
+												}
+											} catch (Exception e) {
+												e.printStackTrace();
+											}
+										} else {
+											try {
+												typingStats.incrementMisses();
+											} catch (Exception e) {
+												e.printStackTrace();
+											}
+										}
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					((WordChallenge)challenges.get(currentWordIndex)).submitInput(currentText, false);
+					// The last word ends as soon as it matches, with no space needed, because no
+					// word follows it.
+					if (currentWordIndex == totalWordCount - 1) {
+						try {
+							if (ignoreCase) {
+								if (currentText.toLowerCase().equals(target.toLowerCase())) {
+									try {
+										Sum_Mediam_Hindi_Test_Activity.this.finishTest();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							} else if (currentText.equals(target)) {
+								try {
+									Sum_Mediam_Hindi_Test_Activity.this.finishTest();
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+							((WordChallenge)challenges.get((int)Practice_Typing_Activity.currentWordIndex)).submitInput(currentText, false);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			refreshPhraseView();
+			updateScoreView();
+		}
+	});
+	J0.g_2 adRequest = new J0.g_2.a_2().g();
+	W0.a_2.b(this, this.getString(R.string.admob_interstitial_ad_id), adRequest, new W0.b_2() {
+		@Override
+		public void b(Object loadedAd) {
+			onInterstitialLoaded((W0.a_2) loadedAd);
+		}
+
+		public void onInterstitialLoaded(W0.a_2 ad) {
+			interstitialAd = ad;
+			// The result screen opens from this callback, which also drops the held ad so it is
+			// not used twice.
+			interstitialAd.c(new J0.l_2() {
+				@Override
+				public void b() {
+					interstitialAd = null;
+					Sum_Mediam_Hindi_Test_Activity.this.openResultScreen();
+				}
+			});
+		}
+	});
+}
+
+@Override
+public boolean onCreateOptionsMenu(Menu menu) {
+	this.getMenuInflater().inflate(R.menu.menu_main, menu);
+	return true;
+}
+
+@Override
+public boolean onOptionsItemSelected(MenuItem item) {
+	if (item.getItemId() == android.R.id.home) {
+		try {
+			this.onBackPressed();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return true;
+	}
+	// The shared text is shareText followed by storeUrl.
+	if (item.getItemId() == R.id.action_share) {
+		String playStore = AppSettings.shareText + AppSettings.storeUrl;
+		Intent shareInt = new Intent();
+		shareInt.setAction("android.intent.action.SEND");
+		shareInt.setType("text/plain");
+		shareInt.putExtra("android.intent.extra.TEXT", playStore);
+		this.startActivity(shareInt);
+	} else if (item.getItemId() == R.id.action_other_Apps) {
+		Uri uri = Uri.parse(AppSettings.storeUrl);
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		try {
+			this.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this.getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+		}
+	}
+	return super.onOptionsItemSelected(item);
+}
+
+}
