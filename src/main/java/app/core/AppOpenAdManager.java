@@ -1,6 +1,10 @@
 package app.core;
 
-import J0.g_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import android.app.Activity;
 import android.app.Application;
@@ -19,7 +23,7 @@ import java.util.Date;
 public class AppOpenAdManager
         implements Application.ActivityLifecycleCallbacks, m_2 {
 
-    public static L0.a_2 appOpenAd = null;
+    public static AppOpenAd appOpenAd = null;
 
     public static Activity currentActivity;
 
@@ -46,19 +50,19 @@ public class AppOpenAdManager
             return;
         }
 
-        g_2 request = createAdRequest();
-        L0.a_2.b(
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(
                 application,
                 currentActivity.getString(R.string.app_open_ads),
                 request,
                 1,
-                new L0.a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(Object ad) {
-                        storeAd((L0.a_2) ad);
+                    public void onAdLoaded(AppOpenAd ad) {
+                        storeAd(ad);
                     }
 
-                    public void storeAd(L0.a_2 ad) {
+                    public void storeAd(AppOpenAd ad) {
                         AppOpenAdManager.appOpenAd = ad;
                         // The load time starts the four-hour age window checked in isAdAvailable.
                         AppOpenAdManager.loadTime = (new Date()).getTime();
@@ -66,14 +70,14 @@ public class AppOpenAdManager
 
 
                     @Override
-                    public void a(J0.m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 });
     }
 
     /** Creates and returns ad request. */
-    private static g_2 createAdRequest() {
-        return new g_2.a_2().g();
+    private static AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     public static long loadTime = 0;
@@ -129,10 +133,10 @@ public class AppOpenAdManager
         // Start and resume both call this, and the flag keeps a second call from showing the same
         // ad twice.
         if (!isShowingAd && isAdAvailable()) {
-            J0.l_2 fullScreenContentCallback =
-                    new J0.l_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             AppOpenAdManager.appOpenAd = null;
                             isShowingAd = false;
@@ -143,17 +147,17 @@ public class AppOpenAdManager
                         }
 
                         @Override
-                        public void c(J0.b_2 adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };
             // The callback is set before showing, so the events of this showing reach it.
-            appOpenAd.c(fullScreenContentCallback);
-            appOpenAd.d(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
 
         } else {
 

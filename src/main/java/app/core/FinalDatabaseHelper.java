@@ -35,7 +35,7 @@ public class FinalDatabaseHelper extends SQLiteOpenHelper
 
         // checkDatabase and copyDatabase build their file path from this, so a constructor must
         // run before them.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 
         Log.e("Path of Db :", databasePath);
 
@@ -124,7 +124,7 @@ public class FinalDatabaseHelper extends SQLiteOpenHelper
         }
     }
 
-    public void prepareDatabase()
+    public void prepareDatabase() throws IOException
     {
         boolean dbExist = checkDatabase();
 

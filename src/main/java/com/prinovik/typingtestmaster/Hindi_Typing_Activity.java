@@ -1,6 +1,9 @@
 package com.prinovik.typingtestmaster;
 
-import J0.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.core.SampleDatabaseHelper;
 
 import android.annotation.SuppressLint;
@@ -32,14 +35,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.P_2;
+import androidx.core.view.ViewCompat;
 
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Random;
 
 @SuppressLint({"WrongConstant","ResourceType","LongLogTag","NewApi","StaticFieldLeak","ClickableViewAccessibility"})
-public class Hindi_Typing_Activity extends androidx.appcompat.app.c_2 {
+public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActivity {
 
     Context activityContext;
 
@@ -56,13 +59,13 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.c_2 {
     Random random;
     ColorStateList inputTintList;
     SampleDatabaseHelper textRepository;
-    private W0.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     // Shows the interstitial if one has loaded; otherwise proceedWithoutAd runs, and it does
     // nothing.
     private void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else {
             proceedWithoutAd();
         }
@@ -193,10 +196,10 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.c_2 {
 
         activityContext = this;
         toolbar = (Toolbar) findViewById(R.id.toolbard);
-        U(toolbar);
-        K().r(true);
-        K().u(true);
-        K().s(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().r(true);
+        getSupportActionBar().u(true);
+        getSupportActionBar().s(false);
 
         random = new Random();
 
@@ -339,7 +342,7 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.c_2 {
                             try {
                                 highlightWord("#0c9816", words[wordIndex - 1], 0, typedLen);
                                 inputTintList = ColorStateList.valueOf(Color.parseColor("#0c9816"));
-                                P_2.u0(inputField, inputTintList);
+                                ViewCompat.setBackgroundTintList(inputField, inputTintList);
                                 lastWordWrong = 0;
 
                             } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
@@ -354,7 +357,7 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.c_2 {
                                 else
                                     highlightWord("RED", words[wordIndex - 1], 0, words[wordIndex - 1].length());
                                 inputTintList = ColorStateList.valueOf(Color.RED);
-                                P_2.u0(inputField, inputTintList);
+                                ViewCompat.setBackgroundTintList(inputField, inputTintList);
                                 lastWordWrong = 1;
 
                             } catch (
@@ -411,7 +414,7 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.c_2 {
                                 }
 
                                 inputTintList = ColorStateList.valueOf(Color.parseColor("#555555"));
-                                P_2.u0(inputField, inputTintList);
+                                ViewCompat.setBackgroundTintList(inputField, inputTintList);
                             } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
@@ -457,21 +460,17 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.c_2 {
             }
         }
 
-        J0.g_2 adRequest = new J0.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        W0.a_2.b(this, getString(R.string.interstitial_ad_unit_id), adRequest, new W0.b_2() {
+        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public void b(Object interstitial) {
-                onAdLoaded((W0.a_2) interstitial);
-            }
-
-            public void onAdLoaded(W0.a_2 interstitial) {
+            public void onAdLoaded(InterstitialAd interstitial) {
                 interstitialAd = interstitial;
 
-                interstitialAd.c(new l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Clearing the reference here makes the next showInterstitialAd call take
                         // the path without an ad.
                         interstitialAd = null;
@@ -512,7 +511,7 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.c_2 {
             // Sharing goes ahead only with an active network; otherwise the user sees a centered
             // toast.
             if (isNetworkConnected()) {
-                String message = AppSettings.shareText + AppSettings.storeUrl;
+                String message = AppSettings.shareText + AppSettings.appUrl;
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -533,7 +532,7 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.c_2 {
         if (id == R.id.action_rateus) {
             Toast toast;
             if (isNetworkConnected()) {
-                Uri uri = Uri.parse(AppSettings.storeUrl);
+                Uri uri = Uri.parse(AppSettings.appUrl);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // With no app to handle the store link, the ActivityNotFoundException becomes a
                 // toast.

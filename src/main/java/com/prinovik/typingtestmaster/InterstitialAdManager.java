@@ -1,6 +1,11 @@
 package com.prinovik.typingtestmaster;
 
-import J0.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
@@ -46,7 +51,7 @@ public final class InterstitialAdManager
 
 
     // ========== INSTANCE ==============
-    public W0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public long lastRequestTime;
 
     // Prevent multiple ad requests
@@ -96,10 +101,10 @@ public final class InterstitialAdManager
             // Captured for the callbacks, which may schedule a reload.
             final Activity activity1 = activity;
             this.showOnLoad = showOnLoad;
-            interstitialAd.c(new l_2()
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
             {
                 @Override
-                public void b()
+                public void onAdDismissedFullScreenContent()
                 {
                     // Clearing the ad makes the next showAd take the load path instead of reusing
                     // this object.
@@ -121,7 +126,7 @@ public final class InterstitialAdManager
                 }
 
                 @Override
-                public void c(J0.b_2 adError)
+                public void onAdFailedToShowFullScreenContent(AdError adError)
                 {
                     interstitialAd = null;
                     if (InterstitialAdManager.this.listener != null)
@@ -137,15 +142,15 @@ public final class InterstitialAdManager
                 }
 
                 @Override
-                public void e()
+                public void onAdShowedFullScreenContent()
                 {
                     // The interval is measured from the request that led to this display, not from
-                    // when e runs.
+                    // when this runs.
                     lastAdShownTime = lastRequestTime;
                 }
             });
 
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
             // Returning keeps the load path below from also running for this request.
             return;
         }
@@ -198,10 +203,10 @@ public final class InterstitialAdManager
         // Both load callbacks set this back to true; until then overlapping requests are blocked.
         loadAllowed = false;
 
-        W0.a_2.b(
+        InterstitialAd.load(
             activity,
             adUnitId,
-            new J0.g_2.a_2().g(),
+            new AdRequest.Builder().build(),
             new InterstitialLoadCallback(this,activity1)
                                         );
     }
@@ -244,7 +249,7 @@ public final class InterstitialAdManager
     /**
      * Callback for ad loading and display behavior.
      */
-    class InterstitialLoadCallback extends W0.b_2
+    class InterstitialLoadCallback extends InterstitialAdLoadCallback
     {
         private final Activity activity;
         private final InterstitialAdManager adManager;
@@ -256,12 +261,7 @@ public final class InterstitialAdManager
         }
 
         @Override
-        public void b(Object ad)
-        {
-            onAdLoaded((W0.a_2) ad);
-        }
-
-        public void onAdLoaded(W0.a_2 ad)
+        public void onAdLoaded(InterstitialAd ad)
         {
 
             // loadAllowed is reopened before any show, so a later load is possible once this ad is
@@ -277,8 +277,8 @@ public final class InterstitialAdManager
                 {
 
                     adManager.listener.onAdReady();
-                    adManager.interstitialAd.c(new InterstitialShowCallback(this));
-                    adManager.interstitialAd.e(activity);
+                    adManager.interstitialAd.setFullScreenContentCallback(new InterstitialShowCallback(this));
+                    adManager.interstitialAd.show(activity);
                 }
 
             }
@@ -286,7 +286,7 @@ public final class InterstitialAdManager
         }
 
         @Override
-        public void a(J0.m_2 loadError)
+        public void onAdFailedToLoad(LoadAdError loadError)
         {
             adManager.loadAllowed =true;
             adManager.interstitialAd = null;
@@ -308,7 +308,7 @@ public final class InterstitialAdManager
         /**
          * Same cleanup as the callback set in showAd, for ads shown straight after loading.
          */
-        class InterstitialShowCallback extends l_2
+        class InterstitialShowCallback extends FullScreenContentCallback
         {
             private final InterstitialLoadCallback loadCallback;
 
@@ -319,7 +319,7 @@ public final class InterstitialAdManager
 
 
             @Override
-            public void b()
+            public void onAdDismissedFullScreenContent()
             {
                 InterstitialAdManager adManager =loadCallback.adManager;
 
@@ -340,7 +340,7 @@ public final class InterstitialAdManager
             }
 
             @Override
-            public void c(J0.b_2 adError)
+            public void onAdFailedToShowFullScreenContent(AdError adError)
             {
                 InterstitialAdManager adManager =loadCallback.adManager;
                 adManager.interstitialAd = null;
@@ -358,7 +358,7 @@ public final class InterstitialAdManager
             }
 
             @Override
-            public void e()
+            public void onAdShowedFullScreenContent()
             {
 
                 // Same rule as in showAd: the interval counts from the request time.

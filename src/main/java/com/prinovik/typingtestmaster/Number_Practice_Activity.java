@@ -1,8 +1,8 @@
 package com.prinovik.typingtestmaster;
 
-import J0.g_2;
-import J0.h_2;
-import J0.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.core.FinalDatabaseHelper;
 
 import android.annotation.SuppressLint;
@@ -72,7 +72,7 @@ public class Number_Practice_Activity extends AppCompatActivity {
     Random random;
 
 
-    private i_2 adView;
+    private AdView adView;
 
     // The main activity is started again explicitly after the default back handling, and this
     // activity is finished.
@@ -152,7 +152,7 @@ public class Number_Practice_Activity extends AppCompatActivity {
         ad_container = (FrameLayout)findViewById(R.id.adRootView);
 
 
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         ad_container.addView(adView);
         loadAd();
@@ -535,7 +535,7 @@ public class Number_Practice_Activity extends AppCompatActivity {
 
     }
 
-    private h_2 buildAdSize(){
+    private AdSize buildAdSize(){
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -544,14 +544,14 @@ public class Number_Practice_Activity extends AppCompatActivity {
         // Converts the screen width from pixels to density-independent units; 1080 px at density
         // 3.0 gives 360.
         int adWidth = (int) (adWidthPixels/density);
-        return h_2.a(this, adWidth);
+        return AdSize.forWidth(this, adWidth);
     }
 
     private void loadAd(){
-        g_2 ad_req = new g_2.a_2().g();
-        h_2 ad_size = buildAdSize();
+        AdRequest ad_req = new AdRequest.Builder().build();
+        AdSize ad_size = buildAdSize();
         adView.setAdSize(ad_size);
-        adView.b(ad_req);
+        adView.loadAd(ad_req);
     }
 
     public int calculateWpm(int wordsTyped) {
@@ -684,7 +684,7 @@ public class Number_Practice_Activity extends AppCompatActivity {
             try { onBackPressed(); } catch (Exception e) { e.printStackTrace(); }
             return true;
         } else  {
-            if(item.getItemId()==R.id.menu_about){
+            if(item.getItemId()==R.id.action_share){
                 // Shares plain text made of AppSettings.shareText followed by AppSettings.appUrl.
                 String shareBody = AppSettings.shareText+AppSettings.appUrl;
                 Intent sharingIntent = new Intent();
@@ -693,7 +693,7 @@ public class Number_Practice_Activity extends AppCompatActivity {
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(sharingIntent);
             }else{
-                if(item.getItemId()==R.id.menu_rate){
+                if(item.getItemId()==R.id.action_rateus){
                     Uri uri = Uri.parse(AppSettings.appUrl);
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     // Opening the app URL fails with ActivityNotFoundException when no installed

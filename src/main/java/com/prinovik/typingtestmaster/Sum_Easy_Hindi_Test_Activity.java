@@ -3,16 +3,16 @@ package com.prinovik.typingtestmaster;
 import app.core.TypingStats;
 import app.core.WordChallenge;
 
-import J0.d_2;
-import J0.f_2;
-import J0.g_2;
-import J0.h_2;
-import J0.i_2;
-import J0.l_2;
-import J0.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import W0.a_2;
-import W0.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -96,10 +96,10 @@ public class Sum_Easy_Hindi_Test_Activity  extends AppCompatActivity {
 
     // Ads
     private FrameLayout bannerContainer;
-    private i_2 bannerAd;
+    private AdView bannerAd;
     FrameLayout nativeAdContainer;
     private NativeAd nativeAd;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 // Timer state
     boolean timerRunning = false;
     LinearLayout adLayout;
@@ -141,7 +141,7 @@ private void openFinishScreen() {
         scanner.close();
     }
     // Determine the screen width (less decorations) to use for the ad width.
-    private h_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -151,7 +151,7 @@ private void openFinishScreen() {
         // Converts pixels to dp and truncates: 1080 px at density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
         // Return a banner ad size with a width set by the ad width
-        return h_2.a(this, adWidth);
+        return AdSize.forWidth(this, adWidth);
     }
     /**
      * True for a backspace when not on the first word and the current word has no text yet. Past
@@ -166,10 +166,10 @@ private void openFinishScreen() {
     }
 
     private void loadBannerAd() {
-        g_2 adRequest = new g_2.a_2().g();
-        h_2 adSize = computeAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = computeAdSize();
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
     }
     /**
      * Reads the field nativeAd rather than ad. The load callback assigns the field before calling
@@ -306,8 +306,8 @@ private void openFinishScreen() {
         if (time.equals("30 Sec")) {
             try {
                 examTimeLabel.setText("Exam time 30 Sec");
-                AppSettings.examTimeIndex=0;
-                AppSettings.examDurationMs=30000;
+                AppSettings.examTimeMode=0;
+                AppSettings.examDurationMillis=30000;
                 Toast.makeText(Sum_Easy_Hindi_Test_Activity.this, "Exam Time is 30 Sec Selected", Toast.LENGTH_SHORT).show();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -316,8 +316,8 @@ private void openFinishScreen() {
             if (time.equals("1 Minute")) {
                 try {
                     examTimeLabel.setText("Exam time 1 Minute");
-                    AppSettings.examTimeIndex=0;
-                    AppSettings.examDurationMs=60000;
+                    AppSettings.examTimeMode=0;
+                    AppSettings.examDurationMillis=60000;
                     Toast.makeText(Sum_Easy_Hindi_Test_Activity.this, "Exam Time is 1 Minute Selected", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -326,8 +326,8 @@ private void openFinishScreen() {
                 if (time.equals("2 Minute")) {
                     try {
                         examTimeLabel.setText("Exam time 2 Minute");
-                        AppSettings.examTimeIndex=0;
-                        AppSettings.examDurationMs=120000;
+                        AppSettings.examTimeMode=0;
+                        AppSettings.examDurationMillis=120000;
                         Toast.makeText(Sum_Easy_Hindi_Test_Activity.this, "Exam Time is 2 Minute Selected", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -336,8 +336,8 @@ private void openFinishScreen() {
                     if (time.equals("5 Minute")) {
                         try {
                             examTimeLabel.setText("Exam time 5 Minute");
-                            AppSettings.examTimeIndex=0;
-                            AppSettings.examDurationMs=300000;
+                            AppSettings.examTimeMode=0;
+                            AppSettings.examDurationMillis=300000;
                             Toast.makeText(Sum_Easy_Hindi_Test_Activity.this, "Exam Time is 5 Minute Selected", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -346,8 +346,8 @@ private void openFinishScreen() {
                         if (time.equals("7 Minute")) {
                             try {
                                 examTimeLabel.setText("Exam time 7 Minute");
-                                AppSettings.examTimeIndex=0;
-                                AppSettings.examDurationMs=420000;
+                                AppSettings.examTimeMode=0;
+                                AppSettings.examDurationMillis=420000;
                                 Toast.makeText(Sum_Easy_Hindi_Test_Activity.this, "Exam Time is 7 Minute Selected", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -356,8 +356,8 @@ private void openFinishScreen() {
                             if (time.equals("10 Minute")) {
                                 try {
                                     examTimeLabel.setText("Exam time 10 Minute");
-                                    AppSettings.examTimeIndex=0;
-                                    AppSettings.examDurationMs=600000;
+                                    AppSettings.examTimeMode=0;
+                                    AppSettings.examDurationMillis=600000;
                                     Toast.makeText(Sum_Easy_Hindi_Test_Activity.this, "Exam Time is 10 Minute Selected", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -366,8 +366,8 @@ private void openFinishScreen() {
                                 if (time.equals("15 Minute")) {
                                     try {
                                         examTimeLabel.setText("Exam time 15 Minute");
-                                        AppSettings.examTimeIndex=0;
-                                        AppSettings.examDurationMs=900000;
+                                        AppSettings.examTimeMode=0;
+                                        AppSettings.examDurationMillis=900000;
                                         Toast.makeText(Sum_Easy_Hindi_Test_Activity.this, "Exam Time is 15 Minute Selected", Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -376,8 +376,8 @@ private void openFinishScreen() {
                                     if (time.equals("20 Minute")) {
                                         try {
                                             examTimeLabel.setText("Exam time 20 Minute");
-                                            AppSettings.examTimeIndex=0;
-                                            AppSettings.examDurationMs=1200000;
+                                            AppSettings.examTimeMode=0;
+                                            AppSettings.examDurationMillis=1200000;
                                             Toast.makeText(Sum_Easy_Hindi_Test_Activity.this, "Exam Time is 20 Minute Selected", Toast.LENGTH_SHORT).show();
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -425,7 +425,7 @@ private void openFinishScreen() {
         RadioButton  b5 = dialog.findViewById(R.id.largeField);
         RadioButton  b6 = dialog.findViewById(R.id.extralargeField);
         SharedPreferences preferences = getApplicationContext().getSharedPreferences("preferenceName", Context.MODE_PRIVATE);
-        String spinnerTextsizeValue = preferences.getString("textsize", textSize);
+        String spinnerTextsizeValue = preferences.getString("textsizes", textSize);
         if (spinnerTextsizeValue.equals("Default")) {
             radioGroup.check(b1.getId());
         } else {
@@ -520,9 +520,9 @@ private void openFinishScreen() {
         // The native ad slot is looked up on the dialog, not on the activity layout.
         nativeAdContainer = dialog.findViewById(R.id.interstitial_container);
         // Native Ad
-        f_2.a_2 builder = new f_2.a_2(this, getString(R.string.admob_app_native_unit_id));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_app_native_unit_id));
 
-        builder.b(new NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 // Destroy old ad if exists
@@ -546,15 +546,15 @@ private void openFinishScreen() {
         });
 
         // Hide container if ad fails to load, then load the ad
-        builder.c(new d_2() {
+        builder.withAdListener(new AdListener() {
                     @Override
-                    public void f(m_2 error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         // A failed load hides the dialog's ad slot.
                         nativeAdContainer.setVisibility(View.GONE);
                     }
                 })
-                .a()
-                .a(new g_2.a_2().g());
+                .build()
+                .loadAd(new AdRequest.Builder().build());
 
         // Show the dialog
         dialog.show();
@@ -563,7 +563,7 @@ private void openFinishScreen() {
     // Show interstitial only if ad is loaded, otherwise move to Finish screen
     private void showInterstitialOrFinish() {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else {
             openFinishScreen();
         }
@@ -764,34 +764,34 @@ private void openFinishScreen() {
                 // get selected radio button from radioGroup
                 if (b1.isChecked()){
                     selectedTime = b1.getText().toString();
-                    AppSettings.examDurationMs = 30_000;
+                    AppSettings.examDurationMillis = 30_000;
                                    }
                 else if (b2.isChecked()){
                     selectedTime = b2.getText().toString();
-                    AppSettings.examDurationMs = 60_000;
+                    AppSettings.examDurationMillis = 60_000;
                 }
                 else if (b3.isChecked()){
                     selectedTime = b3.getText().toString();
-                                    AppSettings.examDurationMs = 120_000;
+                                    AppSettings.examDurationMillis = 120_000;
                 }
                 else if (b4.isChecked()){
                     selectedTime = b4.getText().toString();
-                    AppSettings.examDurationMs = 300_000;
+                    AppSettings.examDurationMillis = 300_000;
                 }
                 else if (b7.isChecked()){
-                    AppSettings.examDurationMs = 420_000;
+                    AppSettings.examDurationMillis = 420_000;
                     selectedTime = b7.getText().toString();
                 }
                 else if (b5.isChecked()){
-                    AppSettings.examDurationMs = 600_000;
+                    AppSettings.examDurationMillis = 600_000;
                     selectedTime = b5.getText().toString();
                 }
                 else if (b6.isChecked()) {
-                    AppSettings.examDurationMs = 900_000;
+                    AppSettings.examDurationMillis = 900_000;
                     selectedTime = b6.getText().toString();
                 }
                 else if (b8.isChecked()) {
-                    AppSettings.examDurationMs = 1_200_000;
+                    AppSettings.examDurationMillis = 1_200_000;
                     selectedTime = b8.getText().toString();
                 }
                 SharedPreferences.Editor editor = getSharedPreferences("preferenceName", MODE_PRIVATE).edit();
@@ -821,7 +821,7 @@ private void openFinishScreen() {
             }
         });
         bannerContainer = dialog.findViewById(R.id.banner_container);
-        bannerAd = new i_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.admob_banner_unit_id));
         bannerContainer.addView(bannerAd);
         loadBannerAd();
@@ -903,7 +903,7 @@ private void openFinishScreen() {
             // screen is gone.
             if (testRunning) {
                 testRunning = false;
-                countDownTimer.cancel();
+                if (countDownTimer != null) countDownTimer.cancel();
             }
             Intent intent = new Intent(getApplicationContext(), Sum_MainActivity.class);
             startActivity(intent);
@@ -1037,34 +1037,34 @@ private void openFinishScreen() {
 
         if (spinnerTimeValue.equals("30 Sec")) {
             applyExamTime("30 Sec");
-            AppSettings.examDurationMs = 30_000;
+            AppSettings.examDurationMillis = 30_000;
         }
         else if (spinnerTimeValue.equals("1 Minute")) {
             applyExamTime("1 Minute");
-            AppSettings.examDurationMs = 60_000;
+            AppSettings.examDurationMillis = 60_000;
         }
         else if (spinnerTimeValue.equals("2 Minute")) {
             applyExamTime("2 Minute");
-            AppSettings.examDurationMs = 120_000;
+            AppSettings.examDurationMillis = 120_000;
         }
         else if (spinnerTimeValue.equals("5 Minute")) {
             applyExamTime("5 Minute");
-            AppSettings.examDurationMs = 300_000;
+            AppSettings.examDurationMillis = 300_000;
         }
         else if (spinnerTimeValue.equals("7 Minute")) {
             applyExamTime("7 Minute");
-            AppSettings.examDurationMs = 420_000;
+            AppSettings.examDurationMillis = 420_000;
         }
         else if (spinnerTimeValue.equals("10 Minute")) {
             applyExamTime("10 Minute");
         }
         else if (spinnerTimeValue.equals("15 Minute")) {
             applyExamTime("15 Minute");
-            AppSettings.examDurationMs = 900_000;
+            AppSettings.examDurationMillis = 900_000;
         }
         else if (spinnerTimeValue.equals("20 Minute")) {
             applyExamTime("20 Minute");
-            AppSettings.examDurationMs = 120_0000;
+            AppSettings.examDurationMillis = 120_0000;
         }
         // The loader must exist before loadPhrase runs below.
         phraseSource = new ParagraphLoaderEasy(this);
@@ -1094,7 +1094,7 @@ private void openFinishScreen() {
                 // only timers not yet started.
                 if (!timerRunning) {
                     try{
-                        countDownTimer = new CountDownTimer(AppSettings.examDurationMs, 1000) {
+                        countDownTimer = new CountDownTimer(AppSettings.examDurationMillis, 1000) {
                             public void onFinish() {
                                 timerRunning = false;
                                 finishTest(); // finishTest() itself contains try-catch
@@ -1136,7 +1136,7 @@ private void openFinishScreen() {
                     // maxInputLength is 20, so a 20-character run commits the word even without a
                     // separator.
                     try {
-                        if (!obj.equals(word)) {
+                        if (!obj.trim().equals(word)) {
                             try {
                                 stats.incrementMisses();
                             }catch (Exception e){
@@ -1233,7 +1233,7 @@ private void openFinishScreen() {
                                 if (equals) {
                                     finishTest();
                                 }
-                                ((WordChallenge) challenges.get(Practice_Typing_Activity.wordIndex)).submitInput(obj, false);
+                                ((WordChallenge) challenges.get(wordIndex)).submitInput(obj, false);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1248,20 +1248,16 @@ private void openFinishScreen() {
         });
         // The interstitial loads while the test runs. If it has not arrived by the end, no ad is
         // shown.
-        g_2 adRequest = new g_2.a_2().g();
-        a_2.b(this, getString(R.string.admob_interstitial_unit_id),adRequest ,new b_2() {
-            @Override
-            public void b(Object loadedAd) {
-                onAdLoaded((a_2) loadedAd);
-            }
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.admob_interstitial_unit_id),adRequest ,new InterstitialAdLoadCallback() {
 
             // Keeps the loaded interstitial for showInterstitialOrFinish. The callback clears the
             // field so the ad is not shown twice, then opens the finish screen.
-            public void onAdLoaded(a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                interstitialAd.c(new l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
                         openFinishScreen();
                     }
@@ -1294,7 +1290,7 @@ private void openFinishScreen() {
             return true;
 
         } else if (id == R.id.opt_share) {
-            String shareMessage = AppSettings.shareMessage + AppSettings.appUrl;
+            String shareMessage = AppSettings.shareText + AppSettings.appUrl;
 
             Intent icint = new Intent();
             icint.setAction(Intent.ACTION_SEND);

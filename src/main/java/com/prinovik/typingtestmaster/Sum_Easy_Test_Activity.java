@@ -1,12 +1,12 @@
 package com.prinovik.typingtestmaster;
 
-import ads.AdBannerSize;
-import ads.AdBannerView;
-import ads.AdEventListener;
-import ads.AdLoadError;
-import ads.AdRequest;
-import ads.FullScreenCallback;
-import ads.NativeAdLoader;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdLoader;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -54,8 +54,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import app.core.TypingStats;
 import app.core.WordChallenge;
 
-import interstitial.Interstitial;
-import interstitial.InterstitialLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,9 +104,9 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
     LinearLayout adLayout;
 
-    private Interstitial interstitialAd;
+    private InterstitialAd interstitialAd;
 
-    private AdBannerView bannerAdView;
+    private AdView bannerAdView;
 
     private RadioGroup optionGroup;
 
@@ -130,8 +130,8 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
             intent.putExtra("score", typingStats.getScore());
             Toast.makeText(getApplicationContext(), scoreText, Toast.LENGTH_SHORT).show();
             AppSettings.lastScoreText = scoreText;
-            intent.putExtra("mistakes", typingStats.getMistakes());
-            intent.putExtra("keyStrokes", typingStats.getKeyStrokes());
+            intent.putExtra("mistakes", typingStats.getMisses());
+            intent.putExtra("keyStrokes", typingStats.getScore());
             intent.putExtra("numWordsTot", wordCount);
             intent.putExtra("numWordsCor", correctWords);
             intent.putExtra("numWordsIncor", incorrectWords);
@@ -164,7 +164,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
         scanner.close();
     }
-    private AdBannerSize getAdSize() {
+    private AdSize getAdSize() {
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -178,7 +178,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
         // px at density 2.75 gives 392 dp after truncation. The full display width is used even
         // for the banner inside the dialog.
         int adWidth = (int) (adWidthPixels / density);
-        return AdBannerSize.forWidth(this, adWidth);
+        return AdSize.forWidth(this, adWidth);
     }
     /**
      * True only for DEL with at least one word behind the current one. Past the last word, any DEL
@@ -208,8 +208,8 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
     private void loadBannerAd() {
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        AdBannerSize adSize = getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
         bannerAdView.setAdSize(adSize);
         bannerAdView.loadAd(adRequest);
 
@@ -633,7 +633,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
          nativeAdContainer = (FrameLayout) fbDialogue.findViewById(R.id.ad_frame);
 
         // Each opening of the dialog starts a new native ad load into that dialog's container.
-        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this, getString(R.string.native_ad_unit_id));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_ad_unit_id));
 
         builder.forNativeAd((NativeAd.OnNativeAdLoadedListener) ad -> {
             // Release the previously shown ad before replacing it.
@@ -659,23 +659,23 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
         });
 
-        NativeAdLoader adLoader = builder.withAdListener(new AdEventListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(@NonNull AdLoadError adError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 // Handle the failure by hiding the ad container.
                 nativeAdContainer.setVisibility(View.GONE);
             }
         }).build();
 
-        adLoader.loadAd(new AdRequest.AdRequestBuilder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
         fbDialogue.show();
     }
 
     private void showInterstitialThenResults() {
         // If no interstitial has loaded yet, the results open directly. Otherwise showResults runs
-        // from the ad's onAdDismissed callback set up in onCreate.
+        // from the ad's onAdDismissedFullScreenContent callback set up in onCreate.
         if (this.interstitialAd != null) {
             this.interstitialAd.show(this);
         } else {
@@ -692,14 +692,14 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
     {
         StringBuilder buildTypedText = new StringBuilder();
 
-        if(!((WordChallenge) words.get(0)).isStarted())
+        if(!((WordChallenge) words.get(0)).hasTyped())
         {
             return "";
 
         }
         else
         {
-            buildTypedText.append(((WordChallenge) words.get(0)).getMarkedHtml());
+            buildTypedText.append(((WordChallenge) words.get(0)).getFeedback());
 
             for(int index = 1; index < wordCount; index++)
             {
@@ -710,10 +710,10 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                     // For the original "cat", typed "ca" gets a space before the next word. Typed
                     // "cat" followed by an untouched word gets none.
                     String prevWord = ((WordChallenge) words.get(prevIndex)).getTyped();
-                    String originalPrevWord = ((WordChallenge) words.get(prevIndex)).getOriginal();
+                    String originalPrevWord = ((WordChallenge) words.get(prevIndex)).getWord();
 
                     // Separate the words unless the previous word was typed to full length and this one is untouched
-                    if(prevWord == null || prevWord.length() < originalPrevWord.length() || ((WordChallenge) words.get(index)).isStarted())
+                    if(prevWord == null || prevWord.length() < originalPrevWord.length() || ((WordChallenge) words.get(index)).hasTyped())
                     {
                         try
                         {
@@ -725,11 +725,11 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                         }
                     }
 
-                    if(((WordChallenge) words.get(index)).isStarted())
+                    if(((WordChallenge) words.get(index)).hasTyped())
                     {
                         try
                         {
-                            buildTypedText.append(((WordChallenge) words.get(index)).getMarkedHtml());
+                            buildTypedText.append(((WordChallenge) words.get(index)).getFeedback());
                         }
                         catch(Exception e)
                         {
@@ -740,7 +740,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                     {
                         try
                         {
-                            String newWord = ((WordChallenge) words.get(index)).getPlainHtml();
+                            String newWord = ((WordChallenge) words.get(index)).getHint();
                             buildTypedText.append(newWord);
                         }
                         catch(Exception e)
@@ -785,7 +785,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                         {
                             try
                             {
-                                if(((WordChallenge) wordChallenges.get(index)).getTyped().toLowerCase().equals(((WordChallenge) wordChallenges.get(index)).getOriginal().toLowerCase()))
+                                if(((WordChallenge) wordChallenges.get(index)).getTyped().toLowerCase().equals(((WordChallenge) wordChallenges.get(index)).getWord().toLowerCase()))
                                 {
                                     try
                                     {
@@ -820,7 +820,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                             {
                                 try
                                 {
-                                    typingStats.addCorrectChars((((WordChallenge) wordChallenges.get(index)).getOriginal()).length());
+                                    typingStats.addTaps((((WordChallenge) wordChallenges.get(index)).getWord()).length());
                                     correctWords++;
                                 }
                                 catch(Exception e)
@@ -862,7 +862,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
     public void loadPhrase()
     {
-        phrase = phraseSource.getParagraph();
+        phrase = phraseSource.nextParagraph();
 
         // originalPhrase keeps the paragraph as loaded; phrase is what showResults sends.
         originalPhrase = phrase;
@@ -1025,7 +1025,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
                dialogAdContainer = fbDialogue.findViewById(R.id.ad_container);
                // Create the banner.
-               bannerAdView = new AdBannerView(this);
+               bannerAdView = new AdView(this);
                bannerAdView.setAdUnitId(getString(R.string.banner_add_unit_id));
                dialogAdContainer.addView(bannerAdView);
 
@@ -1122,9 +1122,13 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                 // resets timerTicking, and finishTest returns at its guard. Back goes home without
                 // showing results.
                 testActive = false;
-                examTimer.cancel();
+                if (examTimer != null) {
+                    examTimer.cancel();
+                }
             }
-            examTimer.onFinish();
+            if (examTimer != null) {
+                examTimer.onFinish();
+            }
             Intent home = new Intent(getApplicationContext(),  Sum_MainActivity.class);
             startActivity(home);
             finish();
@@ -1204,16 +1208,16 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
         fullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isFullScreen works the same way: when it is true, the next press enters
+                // isFullscreen works the same way: when it is true, the next press enters
                 // fullscreen and clears the flag.
-                if (AppSettings.isFullScreen) {
-                    AppSettings.isFullScreen = false;
+                if (AppSettings.isFullscreen) {
+                    AppSettings.isFullscreen = false;
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 } else {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                    AppSettings.isFullScreen = true;
+                    AppSettings.isFullscreen = true;
                 }
 
             }
@@ -1307,12 +1311,12 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
         // The loader must exist before loadPhrase reads a paragraph from it.
         phraseSource = new ParagraphLoaderEasy(this);
-        typingStats.setTotalWords(wordChallenges.size());
+        typingStats.setLevel(wordChallenges.size());
 
         loadPhrase();
         // Reset because the index is static and may hold a value from an earlier instance.
         currentWordIndex = 0;
-        ((WordChallenge) wordChallenges.get(0)).setTyped("", false);
+        ((WordChallenge) wordChallenges.get(0)).submitInput("", false);
         // First render of the paragraph, after word 0 has been seeded.
         refreshPhraseView();
         typingInput.addTextChangedListener(new TextWatcher() {
@@ -1360,7 +1364,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                     }
 
 
-                typingStats.addKeyStroke();
+                typingStats.calculateScore();
 
                 // Once every word is committed, any further change ends the test. finishTest's
                 // testActive guard turns repeat calls into no-ops.
@@ -1376,27 +1380,27 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
                 String typedWord = editable.toString();
                 int typedLength = typedWord.length();
-                String originalWord = ((WordChallenge) wordChallenges.get(currentWordIndex)).getOriginal();
+                String originalWord = ((WordChallenge) wordChallenges.get(currentWordIndex)).getWord();
 
                 // A space, a newline or reaching maxInputLength characters commits the word. With
                 // the limit of 20, a 20-character entry commits without a space. The comparison
-                // below uses the text before trimming; the stored word is trimmed.
+                // below uses the trimmed text, as the stored word is trimmed.
                 if (typedWord.contains(" ") || typedWord.contains("\n") || (typedLength >= maxInputLength))
                 {
                     try
                     {
-                        if (!typedWord.equals(originalWord))
+                        if (!typedWord.trim().equals(originalWord))
                         {
                             try
                             {
-                                typingStats.addMistake();
+                                typingStats.incrementMisses();
                             }
                             catch(Exception e)
                             {
                                 e.printStackTrace();
                             }
                         }
-                        ((WordChallenge) wordChallenges.get(currentWordIndex++)).setTyped(typedWord.trim(), true);
+                        ((WordChallenge) wordChallenges.get(currentWordIndex++)).submitInput(typedWord.trim(), true);
                         // Clearing the editable re-enters this watcher with empty text. That
                         // nested call counts another keystroke and stores "" on the word just
                         // advanced to. After the last word is committed, the index equals
@@ -1451,7 +1455,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                     {
                                         try
                                         {
-                                            typingStats.addDeletion();
+                                            typingStats.undoTap();
                                         }
                                         catch (Exception e)
                                         {
@@ -1462,7 +1466,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                     {
                                         try
                                         {
-                                            typingStats.addMistake();
+                                            typingStats.incrementMisses();
                                         }
                                         catch (Exception e)
                                         {
@@ -1473,7 +1477,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                     {
                                         try
                                         {
-                                            typingStats.addMistake();
+                                            typingStats.incrementMisses();
                                         }
                                         catch (Exception e)
                                         {
@@ -1484,7 +1488,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                     {
                                         try
                                         {
-                                            typingStats.addCorrectKeyStroke();
+                                            typingStats.incrementTaps();
                                         }
                                         catch (Exception e)
                                         {
@@ -1498,7 +1502,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                 e.printStackTrace();
                             }
                         }
-                        ((WordChallenge) wordChallenges.get(currentWordIndex)).setTyped(typedWord, false);
+                        ((WordChallenge) wordChallenges.get(currentWordIndex)).submitInput(typedWord, false);
                         // On the last word, an exact match ends the test without a trailing space.
                         // Until then the word stays uncommitted and editable.
                         if (currentWordIndex == wordCount - 1)
@@ -1534,7 +1538,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                         }
                                     }
                                 }
-                                ((WordChallenge) wordChallenges.get(Practice_Typing_Activity.currentWordIndex)).setTyped(typedWord, false);
+                                ((WordChallenge) wordChallenges.get(currentWordIndex)).submitInput(typedWord, false);
 
                             }
                             catch (Exception e)
@@ -1554,17 +1558,17 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
         });
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Loaded when the test opens so it can be ready at the end. Until it loads, finishing goes
         // straight to results.
-        Interstitial.load(this, getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(Interstitial interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 Sum_Easy_Test_Activity.this.interstitialAd = interstitialAd;
-                Sum_Easy_Test_Activity.this.interstitialAd.setFullScreenCallback(new FullScreenCallback() {
+                Sum_Easy_Test_Activity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdDismissedFullScreenContent() {
                         // Clearing the reference sends any later showInterstitialThenResults
                         // straight to results instead of showing the same ad again.
                         Sum_Easy_Test_Activity.this.interstitialAd = null;

@@ -1,15 +1,15 @@
 package com.prinovik.typingtestmaster;
 
-import ads.AdListener;
-import ads.AdLoader;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -109,7 +109,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         try {
             Intent intent = new Intent(this, SumTyping_finish_Activity.class);
             intent.putExtra("score", this.scoreKeeper.getTaps());
-            AppSettings.lastScore = this.lastScoreText;
+            AppSettings.lastScoreText = this.lastScoreText;
             intent.putExtra("mistakes", this.scoreKeeper.getMisses());
             intent.putExtra("keyStrokes", this.scoreKeeper.getScore());
             intent.putExtra("numWordsTot", totalWordCount);
@@ -155,7 +155,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
 
-        return AdSize.a(this, adWidth);
+        return AdSize.forWidth(this, adWidth);
     }
 
     // A released delete key on an empty word steps back to the previous word.
@@ -190,49 +190,49 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // A missing asset hides its view. INVISIBLE keeps the layout space, while the icon uses
         // GONE and gives its space up.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // The ad is attached only after every asset view has been bound and filled.
@@ -307,7 +307,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             try {
                 this.examTimeView.setText("Exam time 30 Sec");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 30000;
+                AppSettings.examDurationMillis = 30000;
                 Toast.makeText(this, "Exam Time is 30 Sec Selected", Toast.LENGTH_SHORT).show();
 
             } catch (IllegalArgumentException e) {
@@ -318,7 +318,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             try {
                 this.examTimeView.setText("Exam time 1 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 60000;
+                AppSettings.examDurationMillis = 60000;
                 Toast.makeText(this, "Exam Time is 1 Minute Selected", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e2) {
@@ -329,7 +329,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             try {
                 this.examTimeView.setText("Exam time 2 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 120000;
+                AppSettings.examDurationMillis = 120000;
                 Toast.makeText(this, "Exam Time is 2 Minute Selected", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e3) {
@@ -340,7 +340,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             try {
                 this.examTimeView.setText("Exam time 5 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 300000;
+                AppSettings.examDurationMillis = 300000;
                 Toast.makeText(this, "Exam Time is 5 Minute Selected", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e4) {
@@ -351,7 +351,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             try {
                 this.examTimeView.setText("Exam time 7 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 420000;
+                AppSettings.examDurationMillis = 420000;
                 Toast.makeText(this, "Exam Time is 7 Minute Selected", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e5) {
@@ -362,7 +362,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             try {
                 this.examTimeView.setText("Exam time 10 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 600000;
+                AppSettings.examDurationMillis = 600000;
                 Toast.makeText(this, "Exam Time is 10 Minute Selected", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e6) {
@@ -372,7 +372,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             try {
                 this.examTimeView.setText("Exam time 15 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 900000;
+                AppSettings.examDurationMillis = 900000;
                 Toast.makeText(this, "Exam Time is 15 Minute Selected", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e7) {
@@ -383,7 +383,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             try {
                 this.examTimeView.setText("Exam time 20 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 1200000;
+                AppSettings.examDurationMillis = 1200000;
                 Toast.makeText(this, "Exam Time is 20 Minute Selected", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e8) {
@@ -426,7 +426,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         clearButton = dialog.findViewById(R.id.clear_btn_id);
          radioGroup = (RadioGroup)dialog.findViewById(R.id.radioGroup_id);
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("preferenceName",Context.MODE_PRIVATE);
-        String name = sharedPreferences.getString("textsize",textSize);
+        String name = sharedPreferences.getString("textsizes",textSize);
         if (name.equals("Default"))
         {
             radioGroup.check(defaultradioButton.getId());
@@ -536,7 +536,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 // Only the most recently loaded native ad is kept in the field.
                 if (Sum_Hard_Hindi_Test_Activity.this.nativeAd != null) {
-                    Sum_Hard_Hindi_Test_Activity.this.nativeAd.a();
+                    Sum_Hard_Hindi_Test_Activity.this.nativeAd.destroy();
                 }
                 Sum_Hard_Hindi_Test_Activity.this.nativeAd = nativeAd;
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.native_ad_layout, null);
@@ -564,8 +564,8 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
     }
 
     /**
-     * When an interstitial has loaded, the result screen is opened from the b() override on the
-     * ad's content callback instead of here.
+     * When an interstitial has loaded, the result screen is opened from the
+     * onAdDismissedFullScreenContent() override on the ad's content callback instead of here.
      */
     private void showInterstitialOrFinish() {
         if (this.interstitialAd != null) {
@@ -800,45 +800,45 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                 if (radio30sec.isChecked())
                 {
                     examTimeLabel = radio30sec.getText().toString();
-                    AppSettings.examTimeMillis = 30000;
+                    AppSettings.examDurationMillis = 30000;
 
                 }
                 else if (radio1min.isChecked())
                 {
                     examTimeLabel = radio1min.getText().toString();
-                    AppSettings.examTimeMillis = 60000;
+                    AppSettings.examDurationMillis = 60000;
                 }
               else if (radio2min.isChecked())
                 {
                     examTimeLabel = radio2min.getText().toString();
-                    AppSettings.examTimeMillis = 120000;
+                    AppSettings.examDurationMillis = 120000;
 
                 }
                 else if (radio5min.isChecked())
                 {
                     examTimeLabel = radio5min.getText().toString();
-                    AppSettings.examTimeMillis = 350000;
+                    AppSettings.examDurationMillis = 350000;
                 }
                 else if (radio7min.isChecked())
                 {
 
-                    AppSettings.examTimeMillis = 420000;
+                    AppSettings.examDurationMillis = 420000;
                     examTimeLabel = radio7min.getText().toString();
                 }
                 else if (radio10min.isChecked())
                 {
-                    AppSettings.examTimeMillis = 600000;
+                    AppSettings.examDurationMillis = 600000;
                     examTimeLabel = radio10min.getText().toString();
                 }
                 else if (radio15min.isChecked())
                 {
-                    AppSettings.examTimeMillis = 900000;
+                    AppSettings.examDurationMillis = 900000;
                     examTimeLabel = radio15min.getText().toString();
 
                 }
                 else if (radio20min.isChecked())
                 {
-                    AppSettings.examTimeMillis = 1200000;
+                    AppSettings.examDurationMillis = 1200000;
                     examTimeLabel = radio20min.getText().toString();
                 }
 
@@ -894,7 +894,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
     protected void updateScoreDisplay()
     {
         scoreView.setText(" " + scoreKeeper.getTaps());
-        // The shown text is kept so openResultScreen can copy it into AppSettings.lastScore.
+        // The shown text is kept so openResultScreen can copy it into AppSettings.lastScoreText.
         lastScoreText = scoreView.getText().toString();
     }
     @Override
@@ -962,9 +962,9 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             // leaving with back goes to the main screen without opening the result screen.
             if (testActive) {
                 testActive = false;
-                examTimer.cancel();
+                if (examTimer != null) examTimer.cancel();
             }
-           examTimer.onFinish();
+           if (examTimer != null) examTimer.onFinish();
             Intent intent = new Intent(getApplicationContext(), Sum_MainActivity.class);
             startActivity(intent);
             finish();
@@ -1022,18 +1022,18 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         orientationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // AppSettings.landscape holds the state the next tap switches to: true rotates to
+                // AppSettings.isLandscape holds the state the next tap switches to: true rotates to
                 // landscape and makes the window fullscreen, false returns to portrait.
-                if(AppSettings.landscape) {
+                if(AppSettings.isLandscape) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     Toast.makeText(getApplicationContext(), "Change to LANDSCAPE", Toast.LENGTH_SHORT).show();
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    AppSettings.landscape = false;
+                    AppSettings.isLandscape = false;
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     Toast.makeText(getApplicationContext(), "Change to PORTRAIT", Toast.LENGTH_SHORT).show();
-                    AppSettings.landscape = true;
+                    AppSettings.isLandscape = true;
                 }
             }
         });
@@ -1042,16 +1042,16 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // AppSettings.fullscreen works the same way: true means the next tap enters
+                // AppSettings.isFullscreen works the same way: true means the next tap enters
                 // fullscreen, and false means it leaves.
-                if(AppSettings.fullscreen){
-                    AppSettings.fullscreen = false;
+                if(AppSettings.isFullscreen){
+                    AppSettings.isFullscreen = false;
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 } else {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                    AppSettings.fullscreen = true;
+                    AppSettings.isFullscreen = true;
                 }
             }
         });
@@ -1105,29 +1105,29 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         if (Examtime.equals("30 Sec"))
         {
             applyExamTime(Examtime);
-            AppSettings.examTimeMillis = 30000;
+            AppSettings.examDurationMillis = 30000;
         }
         else if (Examtime.equals("1 Minute"))
         {
             applyExamTime(Examtime);
-            AppSettings.examTimeMillis = 60000;
+            AppSettings.examDurationMillis = 60000;
 
         }
         else if (Examtime.equals("2 Minute"))
         {
             applyExamTime(Examtime);
-            AppSettings.examTimeMillis = 120000;
+            AppSettings.examDurationMillis = 120000;
 
         }
         else if (Examtime.equals("5 Minute"))
         {
             applyExamTime(Examtime);
-            AppSettings.examTimeMillis = 300000;
+            AppSettings.examDurationMillis = 300000;
         }
         else if (Examtime.equals("7 Minute"))
         {
             applyExamTime(Examtime);
-            AppSettings.examTimeMillis = 420000;
+            AppSettings.examDurationMillis = 420000;
         }
         else if (Examtime.equals("10 Minute"))
         {
@@ -1135,13 +1135,13 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         }
         else if (Examtime.equals("15 Minute"))
         {
-            AppSettings.examTimeMillis = 900000;
+            AppSettings.examDurationMillis = 900000;
             applyExamTime(Examtime);
 
         }
         else if (Examtime.equals("20 Minute"))
         {
-            AppSettings.examTimeMillis = 1200000;
+            AppSettings.examDurationMillis = 1200000;
             applyExamTime(Examtime);
         }
 
@@ -1180,11 +1180,11 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                 typingInput.setHint("");
 
                 // The countdown starts on the first edit, not when the screen opens. Its length is
-                // AppSettings.examTimeMillis at that moment, so changing the exam time later does
-                // not affect a timer that is already running.
+                // AppSettings.examDurationMillis at that moment, so changing the exam time later
+                // does not affect a timer that is already running.
                 if (!timerRunning) {
                     try {
-                        examTimer = new CountDownTimer(AppSettings.examTimeMillis, 1000) {
+                        examTimer = new CountDownTimer(AppSettings.examDurationMillis, 1000) {
                             public void onTick(long millisUntilFinished) {
                                 // timerRunning becomes true only when a tick arrives, not when
                                 // start() returns.
@@ -1358,7 +1358,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                                         e22.printStackTrace();
                                     }
                                 }
-                                words.get(Practice_Typing_Activity.currentWordIndex).submitInput(typed,
+                                words.get(currentWordIndex).submitInput(typed,
                                         false);
                             }
 
@@ -1377,7 +1377,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                     // A space, a newline, or reaching maxInputLength characters lands here, and
                     // the current word is closed whether or not it is complete.
                     try {
-                        if (!typed.equals(target)) {
+                        if (!typed.trim().equals(target)) {
                             try {
                                 scoreKeeper.incrementMisses();
                             } catch (Exception e3) {
@@ -1412,13 +1412,13 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        // The ad reference is cleared inside the b() override before opening
-                        // results, so a later call to showInterstitialOrFinish cannot show the
-                        // same ad again.
+                        // The ad reference is cleared inside the onAdDismissedFullScreenContent()
+                        // override before opening results, so a later call to
+                        // showInterstitialOrFinish cannot show the same ad again.
                         interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 interstitialAd = null;
                                 openResultScreen();
                             }
@@ -1446,14 +1446,14 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         }
         if (item.getItemId() == R.id.menu_item_share) {
             // The app name and store URL are joined with no separator between them.
-            String shareBody = AppSettings.appName + AppSettings.storeUrl;
+            String shareBody = AppSettings.shareText + AppSettings.appUrl;
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
             startActivity(sharingIntent);
         } else if (item.getItemId() == R.id.menu_item_rate) {
-            Uri uri = Uri.parse(AppSettings.storeUrl);
+            Uri uri = Uri.parse(AppSettings.appUrl);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
             // Without an app that can open the store URI, a toast is shown instead of crashing.

@@ -149,7 +149,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
 
         // Width in dp: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.forWidth(this, adWidth);
     }
 
     /**
@@ -308,7 +308,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         if (examTimeValue.equals("30 Sec")) {
             try {
                 timeLabel.setText("Exam time 30 Sec");
-                AppSettings.examMode = 0;
+                AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 30000;
                 Toast.makeText(getApplicationContext(), "Exam Time is 30 Sec Selected", Toast.LENGTH_SHORT).show();
             } catch (IllegalArgumentException e) {
@@ -317,7 +317,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         } else if (examTimeValue.equals("1 Minute")) {
             try {
                 timeLabel.setText("Exam time 1 Minute");
-                AppSettings.examMode = 0;
+                AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 60000;
                 Toast.makeText(getApplicationContext(), "Exam Time is 1 Minute Selected", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -326,7 +326,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         } else if (examTimeValue.equals("2 Minute")) {
             try {
                 timeLabel.setText("Exam time 2 Minute");
-                AppSettings.examMode = 0;
+                AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 120000;
                 Toast.makeText(getApplicationContext(), "Exam Time is 2 Minute Selected", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -335,7 +335,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         } else if (examTimeValue.equals("5 Minute")) {
             try {
                 timeLabel.setText("Exam time 5 Minute");
-                AppSettings.examMode = 0;
+                AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 300000;
                 Toast.makeText(getApplicationContext(), "Exam Time is 5 Minute Selected", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -344,8 +344,8 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         } else if (examTimeValue.equals("7 Minute")) {
             try {
                 timeLabel.setText("Exam time 7 Minute");
-                AppSettings.examMode = 0;
-                AppSettings.examDurationMillis = 350000;
+                AppSettings.examTimeMode = 0;
+                AppSettings.examDurationMillis = 420000;
                 Toast.makeText(getApplicationContext(), "Exam Time is 7 Minute Selected", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -353,7 +353,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         } else if (examTimeValue.equals("10 Minute")) {
             try {
                 timeLabel.setText("Exam time 10 Minute");
-                AppSettings.examMode = 0;
+                AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 600000;
                 Toast.makeText(getApplicationContext(), "Exam Time is 10 Minute Selected", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -362,7 +362,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         } else if (examTimeValue.equals("15 Minute")) {
             try {
                 timeLabel.setText("Exam time 15 Minute");
-                AppSettings.examMode = 0;
+                AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 900000;
                 Toast.makeText(getApplicationContext(), "Exam Time is 15 Minute Selected", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -371,7 +371,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         } else if (examTimeValue.equals("20 Minute")) {
             try {
                 timeLabel.setText("Exam time 20 Minute");
-                AppSettings.examMode = 0;
+                AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 1200000;
                 Toast.makeText(getApplicationContext(), "Exam Time is 20 Minute Selected", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -846,16 +846,16 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                if (currentWordIndex == wordCount) {
                     currentWordIndex = currentWordIndex - 1;
                    // setText fires the TextWatcher. The text equals the stored one, so it scores
-                   // nothing, though it still counts a tap.
+                   // nothing, though it still recalculates the score.
                    inputField.setText(((WordChallenge) words.get(currentWordIndex)).getTyped());
                     inputField.setSelection(((WordChallenge) words.get(currentWordIndex)).getTyped().length());
                    refreshPhraseView();
 
                } else {
-                  // Step back one word, and undo the tap on the word that was current before the
+                  // Step back one word, and reset the word that was current before the
                   // step.
                   currentWordIndex = currentWordIndex - 1;
-                   ((WordChallenge) words.get(currentWordIndex + 1)).undoTap();
+                   ((WordChallenge) words.get(currentWordIndex + 1)).reset();
                     inputField.setText(((WordChallenge) words.get(currentWordIndex)).getTyped());
                     inputField.setSelection(((WordChallenge) words.get(currentWordIndex)).getTyped().length());
                    refreshPhraseView();
@@ -1002,7 +1002,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
             AppSettings.examDurationMillis = 300000;
         } else if (timeDusration.equals("7 Minute")) {
             applyExamTime("7 Minute");
-            AppSettings.examDurationMillis = 3420000;
+            AppSettings.examDurationMillis = 420000;
         } else if (timeDusration.equals("10 Minute")) {
             applyExamTime("10 Minute");
            } else if (timeDusration.equals("15 Minute")) {
@@ -1035,7 +1035,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                 // on its first tick.
                 if (!timerActive) {
                     try {
-                        examTimer = new CountDownTimer(60000, 1000L) {
+                        examTimer = new CountDownTimer(AppSettings.examDurationMillis, 1000L) {
 
 
                             public void onFinish() {
@@ -1061,9 +1061,9 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                 }
 
 
-                // Every text change counts as a tap, including programmatic ones from s.clear()
+                // Every text change recalculates the score, including programmatic ones from s.clear()
                 // and from setText in dispatchKeyEvent.
-                statistics.incrementTaps();
+                statistics.calculateScore();
                 // Reached once every word has been submitted, usually from the nested pass
                 // triggered by s.clear() below.
                 if (currentWordIndex >= wordCount) try {
@@ -1080,7 +1080,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                 wordToType.charAt(0);
                 // A space, a newline or an over-long entry submits the current word
                 if (typedWord.contains(" ") || typedWord.contains("\n") || typedWordLength >= maxInputLength) try {
-                    if (!typedWord.equals(wordToType))
+                    if (!typedWord.trim().equals(wordToType))
                         try {
                             statistics.incrementMisses();
                         } catch (Exception e) {
@@ -1088,7 +1088,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                         }
                     ((WordChallenge) words.get(currentWordIndex++)).submitInput(typedWord.trim(), true);
                     // Clearing the editable re-enters afterTextChanged with empty text. That
-                    // nested pass counts one more tap and marks the newly current word as started
+                    // nested pass recalculates the score and marks the newly current word as started
                     // with "". If the last word was just submitted, it also reaches the finish
                     // check at the top.
                     s.clear();
@@ -1140,7 +1140,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                                    } else if (!typedWord.equals(m)
                                            && !(previousTypedWordLength == 0 && typedWord.charAt(0) != wordToType.charAt(0))) {
                                         try {
-                                            statistics.incrementCorrect();
+                                            statistics.incrementTaps();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1173,7 +1173,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            ((WordChallenge) words.get(Practice_Typing_Activity.currentWordIndex)).submitInput(typedWord, false);
+                            ((WordChallenge) words.get(currentWordIndex)).submitInput(typedWord, false);
                        } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1228,7 +1228,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         // Sends the share message followed by the app link as plain text.
         if (item.getItemId() == R.id.action_share) {
 
-            final String appPackageName2 = AppSettings.shareMessage + AppSettings.appLink;
+            final String appPackageName2 = AppSettings.shareText + AppSettings.appUrl;
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
@@ -1239,7 +1239,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         else{
             if(item.getItemId()==R.id.action_share1){
 
-                final String appPackageName1 =AppSettings.appLink;
+                final String appPackageName1 =AppSettings.appUrl;
                 Uri uri =Uri.parse(appPackageName1);
                 Intent goToMarket=new Intent(Intent.ACTION_VIEW, uri);
                 // With no app to open the link, a toast is shown instead.

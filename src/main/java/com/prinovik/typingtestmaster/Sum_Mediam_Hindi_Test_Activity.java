@@ -1,7 +1,14 @@
 package com.prinovik.typingtestmaster;
 
-import J0.h_2;
-import J0.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -77,13 +84,13 @@ public class Sum_Mediam_Hindi_Test_Activity extends AppCompatActivity {
 	String textSize;
 	TextView examTimeView;
 	private FrameLayout bannerContainer;
-	private J0.i_2 bannerAdView;
+	private AdView bannerAdView;
 	FrameLayout nativeAdContainer;
 	private NativeAd nativeAd;
 	LinearLayout adLayout;
 	FrameLayout adFrame;
 
-	private W0.a_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 
 /**
  * Passes the stats to the result screen: "score" carries the taps and "keyStrokes" carries
@@ -94,7 +101,7 @@ private void openResultScreen() {
 		Intent resultIntent = new Intent(Sum_Mediam_Hindi_Test_Activity.this, SumTyping_finish_Activity.class);
 		resultIntent.putExtra("score", typingStats.getTaps());
 		Toast.makeText(getApplicationContext(), scoreText, Toast.LENGTH_SHORT).show();
-		AppSettings.lastScore = scoreText;
+		AppSettings.lastScoreText = scoreText;
 		resultIntent.putExtra("mistakes", typingStats.getMisses());
 		resultIntent.putExtra("keyStrokes", typingStats.getScore());
 		resultIntent.putExtra("numWordsTot", totalWordCount);
@@ -124,14 +131,14 @@ private void splitWords(String text) {
 /**
  * Converts the screen width from pixels to dp, e.g. 1080 px at density 3.0 gives 360.
  */
-private h_2 buildBannerSize() {
+private AdSize buildBannerSize() {
 	Display display = this.getWindowManager().getDefaultDisplay();
 	DisplayMetrics outMetrics = new DisplayMetrics();
 	display.getMetrics(outMetrics);
 	float widthPixels = outMetrics.widthPixels;
 	float density = outMetrics.density;
 	int adWidth = (int) (widthPixels / density);
-	return h_2.a(this, adWidth);
+	return AdSize.forWidth(this, adWidth);
 }
 
 /**
@@ -143,14 +150,14 @@ private boolean canGoBack(int keyCode) {
 	if (currentWordIndex >= totalWordCount) {
 		return keyCode == 67 && currentWordIndex > 0;
 	}
-	return keyCode == 67 && currentWordIndex > 0 && ((WordChallenge)challenges.get(currentWordIndex)).getInput().length() == 0;
+	return keyCode == 67 && currentWordIndex > 0 && ((WordChallenge)challenges.get(currentWordIndex)).getTyped().length() == 0;
 }
 
 private void loadBannerAd() {
-	J0.g_2 adRequest = new J0.g_2.a_2().g();
-	h_2 adSize = buildBannerSize();
+	AdRequest adRequest = new AdRequest.Builder().build();
+	AdSize adSize = buildBannerSize();
 	bannerAdView.setAdSize(adSize);
-	bannerAdView.b(adRequest);
+	bannerAdView.loadAd(adRequest);
 }
 
 /**
@@ -258,15 +265,15 @@ private void applyTextSize(String size) {
 
 /**
  * Maps a label to its duration in milliseconds, e.g. "2 Minute" is 2 × 60 × 1000 = 120000, and
- * resets elapsedTime. An unknown label throws inside the try, is logged, and leaves the settings
+ * resets examTimeMode. An unknown label throws inside the try, is logged, and leaves the settings
  * unchanged.
  */
 private void applyExamTime(String timeText) {
 	if (timeText.equals("30 Sec")) {
 		try {
 			examTimeView.setText("Exam time 30 Sec");
-			AppSettings.elapsedTime = 0;
-			AppSettings.examDuration = 30000;
+			AppSettings.examTimeMode = 0;
+			AppSettings.examDurationMillis = 30000;
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 30 Sec Selected", Toast.LENGTH_SHORT).show();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -276,38 +283,38 @@ private void applyExamTime(String timeText) {
 	try {
 		if (timeText.equals("1 Minute")) {
 			examTimeView.setText("Exam time 1 Minute");
-			AppSettings.elapsedTime = 0;
-			AppSettings.examDuration = 60000;
+			AppSettings.examTimeMode = 0;
+			AppSettings.examDurationMillis = 60000;
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 1 Minute Selected", Toast.LENGTH_SHORT).show();
 		} else if (timeText.equals("2 Minute")) {
 			examTimeView.setText("Exam time 2 Minute");
-			AppSettings.elapsedTime = 0;
-			AppSettings.examDuration = 120000;
+			AppSettings.examTimeMode = 0;
+			AppSettings.examDurationMillis = 120000;
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 2 Minute Selected", Toast.LENGTH_SHORT).show();
 		} else if (timeText.equals("5 Minute")) {
 			examTimeView.setText("Exam time 5 Minute");
-			AppSettings.elapsedTime = 0;
-			AppSettings.examDuration = 300000;
+			AppSettings.examTimeMode = 0;
+			AppSettings.examDurationMillis = 300000;
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 5 Minute Selected", Toast.LENGTH_SHORT).show();
 		} else if (timeText.equals("7 Minute")) {
 			examTimeView.setText("Exam time 7 Minute");
-			AppSettings.elapsedTime = 0;
-			AppSettings.examDuration = 420000;
+			AppSettings.examTimeMode = 0;
+			AppSettings.examDurationMillis = 420000;
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 7 Minute Selected", Toast.LENGTH_SHORT).show();
 		} else if (timeText.equals("10 Minute")) {
 			examTimeView.setText("Exam time 10 Minute");
-			AppSettings.elapsedTime = 0;
-			AppSettings.examDuration = 600000;
+			AppSettings.examTimeMode = 0;
+			AppSettings.examDurationMillis = 600000;
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 10 Minute Selected", Toast.LENGTH_SHORT).show();
 		} else if (timeText.equals("15 Minute")) {
 			examTimeView.setText("Exam time 15 Minute");
-			AppSettings.elapsedTime = 0;
-			AppSettings.examDuration = 900000;
+			AppSettings.examTimeMode = 0;
+			AppSettings.examDurationMillis = 900000;
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 15 Minute Selected", Toast.LENGTH_SHORT).show();
 		} else if (timeText.equals("20 Minute")) {
 			examTimeView.setText("Exam time 20 Minute");
-			AppSettings.elapsedTime = 0;
-			AppSettings.examDuration = 1200000;
+			AppSettings.examTimeMode = 0;
+			AppSettings.examDurationMillis = 1200000;
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, "Exam Time is 20 Minute Selected", Toast.LENGTH_SHORT).show();
 		} else {
 			throw new IllegalArgumentException("Bad text size " + textSize);
@@ -343,10 +350,10 @@ private void showTextSizeDialog() {
 	final RadioButton largeOption = (RadioButton)dialog.findViewById(R.id.cus_large);
 	final RadioButton extraLargeOption = (RadioButton)dialog.findViewById(R.id.cus_extra_large);
 	this.getApplicationContext();
-	// Preselection reads the "textsize" key and falls back to the current textSize field.
-	// Confirming writes "textsizes", the key onCreate reads.
+	// Preselection reads the "textsizes" key, which Confirm writes and onCreate reads, and falls
+	// back to the current textSize field.
 	SharedPreferences prefs = this.getSharedPreferences("preferenceName", 0);
-	String userPreference = prefs.getString("textsize", textSize);
+	String userPreference = prefs.getString("textsizes", textSize);
 	if (userPreference.equals("Default")) {
 		textSizeGroup.check(defaultOption.getId());
 	} else if (userPreference.equals("Too Small")) {
@@ -409,8 +416,8 @@ private void showTextSizeDialog() {
 	adLayout = (LinearLayout)Sum_Mediam_Hindi_Test_Activity.this.findViewById(R.id.banner_ad_container);
 	adFrame = (FrameLayout)Sum_Mediam_Hindi_Test_Activity.this.findViewById(R.id.fl_adplaceholder);
 	nativeAdContainer = (FrameLayout)dialog.findViewById(R.id.fl_adplaceholder);
-	J0.f_2.a_2 builder = new J0.f_2.a_2(Sum_Mediam_Hindi_Test_Activity.this, Sum_Mediam_Hindi_Test_Activity.this.getString(R.string.admob_native_id));
-	builder.b(new NativeAd.OnNativeAdLoadedListener() {
+	AdLoader.Builder builder = new AdLoader.Builder(Sum_Mediam_Hindi_Test_Activity.this, Sum_Mediam_Hindi_Test_Activity.this.getString(R.string.admob_native_id));
+	builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 		@Override
 		public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 			// The previous ad is destroyed before the new one replaces it.
@@ -425,12 +432,12 @@ private void showTextSizeDialog() {
 			nativeAdContainer.setVisibility(View.VISIBLE);
 		}
 	});
-	builder.c(new J0.d_2() {
+	builder.withAdListener(new AdListener() {
 		@Override
-		public void f(m_2 adError) {
+		public void onAdFailedToLoad(LoadAdError adError) {
 			nativeAdContainer.setVisibility(View.GONE);
 		}
-	}).a().a(new J0.g_2.a_2().g());
+	}).build().loadAd(new AdRequest.Builder().build());
 	dialog.show();
 }
 
@@ -440,7 +447,7 @@ private void showTextSizeDialog() {
  */
 private void showInterstitialThenFinish() {
 	if (interstitialAd != null) {
-		interstitialAd.e(Sum_Mediam_Hindi_Test_Activity.this);
+		interstitialAd.show(Sum_Mediam_Hindi_Test_Activity.this);
 	} else {
 		openResultScreen();
 	}
@@ -453,18 +460,18 @@ private void showInterstitialThenFinish() {
 protected String buildDisplayText(List challenges) {
 	StringBuilder result = new StringBuilder();
 	// Nothing is shown until word 0 is started, which onCreate does right after loading.
-	if (!((WordChallenge)challenges.get(0)).isStarted()) {
+	if (!((WordChallenge)challenges.get(0)).hasTyped()) {
 		return "";
 	}
-	result.append(((WordChallenge)challenges.get(0)).getHtmlText());
+	result.append(((WordChallenge)challenges.get(0)).getFeedback());
 	// A space goes before each word unless the previous word's input already reaches its target
 	// length and this word has not started. A trailing space always closes the text.
 	int i = 1;
 	while (true) { if (i >= totalWordCount) { break; }
 		try {
-			String previousInput = ((WordChallenge)challenges.get(i - 1)).getInput();
-			String previousTarget = ((WordChallenge)challenges.get(i - 1)).getTarget();
-			if (previousInput == null || previousInput.length() < previousTarget.length() || ((WordChallenge)challenges.get(i)).isStarted()) {
+			String previousInput = ((WordChallenge)challenges.get(i - 1)).getTyped();
+			String previousTarget = ((WordChallenge)challenges.get(i - 1)).getWord();
+			if (previousInput == null || previousInput.length() < previousTarget.length() || ((WordChallenge)challenges.get(i)).hasTyped()) {
 				try {
 					result.append(" ");
 				} catch (Exception e) {
@@ -472,10 +479,10 @@ protected String buildDisplayText(List challenges) {
 				}
 			}
 			try {
-				if (((WordChallenge)challenges.get(i)).isStarted()) {
-					result.append(((WordChallenge)challenges.get(i)).getHtmlText());
+				if (((WordChallenge)challenges.get(i)).hasTyped()) {
+					result.append(((WordChallenge)challenges.get(i)).getFeedback());
 				} else {
-					result.append(((WordChallenge)challenges.get(i)).getPlainText());
+					result.append(((WordChallenge)challenges.get(i)).getHint());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -501,7 +508,7 @@ public void finishTest() {
 					if (ignoreCase) {
 						try {
 							WordChallenge challenge = (WordChallenge)challenges.get(i);
-							if (challenge.getInput().toLowerCase().equals(challenge.getTarget().toLowerCase())) {
+							if (challenge.getTyped().toLowerCase().equals(challenge.getWord().toLowerCase())) {
 								++correctWordCount;
 							} else {
 								++incorrectWordCount;
@@ -510,7 +517,7 @@ public void finishTest() {
 							e.printStackTrace();
 						}
 					} else if (((WordChallenge)challenges.get(i)).isCorrect()) {
-						typingStats.addTaps(((WordChallenge)challenges.get(i)).getTarget().length());
+						typingStats.addTaps(((WordChallenge)challenges.get(i)).getWord().length());
 						++correctWordCount;
 					} else {
 						++incorrectWordCount;
@@ -527,7 +534,7 @@ public void finishTest() {
 }
 
 public void loadPhrase() {
-	phrase = this.phraseLoader.getParagraph();
+	phrase = this.phraseLoader.nextParagraph();
 	originalPhrase = phrase;
 	this.splitWords(phrase);
 }
@@ -585,34 +592,34 @@ public void showExamTimeDialog() {
 			// If Clear left nothing checked, the previous label is kept and saved again.
 			if (r30SecButton.isChecked()) {
 				defaultTimeLabel = r30SecButton.getText().toString();
-				AppSettings.examDuration = 30000;
+				AppSettings.examDurationMillis = 30000;
 			} else if (r1MinButton.isChecked()) {
 				defaultTimeLabel = r1MinButton.getText().toString();
-				AppSettings.examDuration = 60000;
+				AppSettings.examDurationMillis = 60000;
 			} else if (r2MinutesButton.isChecked()) {
 				defaultTimeLabel = r2MinutesButton.getText().toString();
-				AppSettings.examDuration = 120000;
+				AppSettings.examDurationMillis = 120000;
 			} else if (r5MinButton.isChecked()) {
 				defaultTimeLabel = r5MinButton.getText().toString();
-				AppSettings.examDuration = 350000;
+				AppSettings.examDurationMillis = 350000;
 			} else if (r7MinButton.isChecked()) {
 				defaultTimeLabel = r7MinButton.getText().toString();
-				AppSettings.examDuration = 420000;
+				AppSettings.examDurationMillis = 420000;
 			} else if (r10MinButton.isChecked()) {
 				defaultTimeLabel = r10MinButton.getText().toString();
-				AppSettings.examDuration = 600000;
+				AppSettings.examDurationMillis = 600000;
 			} else if (r15MinButton.isChecked()) {
 				defaultTimeLabel = r15MinButton.getText().toString();
-				AppSettings.examDuration = 900000;
+				AppSettings.examDurationMillis = 900000;
 			} else if (r20MinButton.isChecked()) {
 				defaultTimeLabel = r20MinButton.getText().toString();
-				AppSettings.examDuration = 1200000;
+				AppSettings.examDurationMillis = 1200000;
 			}
 			SharedPreferences.Editor preferencesEditor = Sum_Mediam_Hindi_Test_Activity.this.getSharedPreferences("preferenceName", 0).edit();
 			preferencesEditor.putString("name", defaultTimeLabel);
 			preferencesEditor.commit();
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, defaultTimeLabel, Toast.LENGTH_SHORT).show();
-			// This runs after the branch above, so examDuration ends up holding the value
+			// This runs after the branch above, so examDurationMillis ends up holding the value
 			// applyExamTime sets for the label.
 			applyExamTime(defaultTimeLabel);
 			dialog.dismiss();
@@ -632,7 +639,7 @@ public void showExamTimeDialog() {
 		}
 	});
 	bannerContainer = (FrameLayout)dialog.findViewById(R.id.ad_container);
-	bannerAdView = new J0.i_2(this);
+	bannerAdView = new AdView(this);
 	bannerAdView.setAdUnitId(this.getString(R.string.admob_banner_id));
 	bannerContainer.addView((View)bannerAdView);
 	loadBannerAd();
@@ -652,7 +659,7 @@ protected void refreshPhraseView() {
 
 /**
  * scoreText keeps the label text, leading space included, for the final toast and
- * AppSettings.lastScore.
+ * AppSettings.lastScoreText.
  */
 protected void updateScoreView() {
 	scoreView.setText(" " + typingStats.getTaps());
@@ -683,16 +690,16 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 			currentWordIndex = indexOfPrevious - 1;
 			// setText triggers the text watcher, which stores the restored text as unfinished
 			// input for the word being reopened.
-			inputField.setText(((WordChallenge)challenges.get(currentWordIndex)).getInput());
-			inputField.setSelection(((WordChallenge)challenges.get(currentWordIndex)).getInput().length());
+			inputField.setText(((WordChallenge)challenges.get(currentWordIndex)).getTyped());
+			inputField.setSelection(((WordChallenge)challenges.get(currentWordIndex)).getTyped().length());
 			refreshPhraseView();
 		} else {
 			// Still inside the list: the untouched current word is reset so it renders as plain
 			// text again, and then the previous word is reopened.
 			currentWordIndex = indexOfPrevious - 1;
 			((WordChallenge)challenges.get(indexOfPrevious)).reset();
-			inputField.setText(((WordChallenge)challenges.get(currentWordIndex)).getInput());
-			inputField.setSelection(((WordChallenge)challenges.get(currentWordIndex)).getInput().length());
+			inputField.setText(((WordChallenge)challenges.get(currentWordIndex)).getTyped());
+			inputField.setSelection(((WordChallenge)challenges.get(currentWordIndex)).getTyped().length());
 			refreshPhraseView();
 		}
 	} catch (Exception e) {
@@ -708,7 +715,7 @@ public void onBackPressed() {
 		// after this screen has been left.
 		if (testRunning) {
 			testRunning = false;
-			examTimer.cancel();
+			if (examTimer != null) examTimer.cancel();
 		}
 		Intent intent = new Intent(getApplicationContext(), Sum_MainActivity.class);
 		startActivity(intent);
@@ -761,7 +768,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		@Override
 		public void onClick(View v) {
 			Boolean isPortrait;
-			if (AppSettings.isPortrait) {
+			if (AppSettings.isLandscape) {
 				// Orientation 0 is landscape and 1 is portrait. Switching to landscape also sets
 				// FLAG_FULLSCREEN (1024).
 				Sum_Mediam_Hindi_Test_Activity.this.setRequestedOrientation(0);
@@ -773,7 +780,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this.getApplicationContext(), "Change to PORTRAIT", Toast.LENGTH_SHORT).show();
 				isPortrait = Boolean.valueOf(true);
 			}
-			AppSettings.isPortrait = isPortrait;
+			AppSettings.isLandscape = isPortrait;
 		}
 	});
 	fullscreenButton.setOnClickListener(new View.OnClickListener() {
@@ -781,14 +788,14 @@ protected void onCreate(Bundle savedInstanceState) {
 		public void onClick(View v) {
 			// Flag 2048 is FLAG_FORCE_NOT_FULLSCREEN. Each branch clears one flag and adds the
 			// other, so only one is set at a time.
-			if (AppSettings.statusBarVisible) {
-				AppSettings.statusBarVisible = Boolean.valueOf(false);
+			if (AppSettings.isFullscreen) {
+				AppSettings.isFullscreen = Boolean.valueOf(false);
 				Sum_Mediam_Hindi_Test_Activity.this.getWindow().clearFlags(2048);
 				Sum_Mediam_Hindi_Test_Activity.this.getWindow().addFlags(1024);
 			} else {
 				Sum_Mediam_Hindi_Test_Activity.this.getWindow().clearFlags(1024);
 				Sum_Mediam_Hindi_Test_Activity.this.getWindow().addFlags(2048);
-				AppSettings.statusBarVisible = Boolean.valueOf(true);
+				AppSettings.isFullscreen = Boolean.valueOf(true);
 			}
 		}
 	});
@@ -826,31 +833,31 @@ protected void onCreate(Bundle savedInstanceState) {
 	String duration = prefs2.getString("name", defaultTimeLabel);
 	if (duration.equals("30 Sec")) {
 		this.applyExamTime("30 Sec");
-		AppSettings.examDuration = 30000;
+		AppSettings.examDurationMillis = 30000;
 	} else if (duration.equals("1 Minute")) {
 		this.applyExamTime("1 Minute");
-		AppSettings.examDuration = 60000;
+		AppSettings.examDurationMillis = 60000;
 	} else if (duration.equals("2 Minute")) {
 		this.applyExamTime("2 Minute");
-		AppSettings.examDuration = 120000;
+		AppSettings.examDurationMillis = 120000;
 	}else if (duration.equals("5 Minute")) {
 		this.applyExamTime("5 Minute");
-		AppSettings.examDuration = 300000;
+		AppSettings.examDurationMillis = 300000;
 	} 
 	 else if (duration.equals("7 Minute")) {
 		this.applyExamTime("7 Minute");
-		AppSettings.examDuration = 420000;
+		AppSettings.examDurationMillis = 420000;
 	}
 	else if (duration.equals("10 Minute")) {
 		this.applyExamTime("10 Minute");
 	}
 	else if (duration.equals("15 Minute")) {
 		this.applyExamTime("15 Minute");
-		AppSettings.examDuration = 900000;
+		AppSettings.examDurationMillis = 900000;
 	}
 	 else if (duration.equals("20 Minute")) {
 		this.applyExamTime("20 Minute");
-		AppSettings.examDuration = 1200000;
+		AppSettings.examDurationMillis = 1200000;
 	}
 	this.phraseLoader = new HindiMediumParagraphLoader(this);
 	// challenges is still empty here because loadPhrase runs on the next line, so setLevel
@@ -876,7 +883,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			// becomes true on its first tick.
 			if (!timerActive) {
 				try {
-					examTimer = new CountDownTimer(AppSettings.examDuration, 1000) {
+					examTimer = new CountDownTimer(AppSettings.examDurationMillis, 1000) {
 						@Override
 						public void onFinish() {
 							Sum_Mediam_Hindi_Test_Activity.this.timerActive = false;
@@ -908,12 +915,12 @@ protected void onCreate(Bundle savedInstanceState) {
 			}
 			String currentText = s.toString();
 			int typedLength = currentText.length();
-			String target = ((WordChallenge)challenges.get(currentWordIndex)).getTarget();
+			String target = ((WordChallenge)challenges.get(currentWordIndex)).getWord();
 			try {
 				// A space, a line break or a full-length entry ends the current word
 				if (currentText.contains((CharSequence)" ") || currentText.contains((CharSequence)"\n") || typedLength >= maxInputLength) {
 					try {
-						if (!currentText.equals(target)) {
+						if (!currentText.trim().equals(target)) {
 							try {
 								typingStats.incrementMisses();
 							} catch (Exception e) {
@@ -932,7 +939,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					// Count hits / misses based on what's been typed so far
 					if (currentText.length() > 0) {
 						try {
-							String wordToType = ((WordChallenge)challenges.get(currentWordIndex)).getInput();
+							String wordToType = ((WordChallenge)challenges.get(currentWordIndex)).getTyped();
 							// No stored input means the word has not been started, so the watcher
 							// returns without redrawing.
 							if (wordToType == null) {
@@ -1023,7 +1030,7 @@ protected void onCreate(Bundle savedInstanceState) {
 									e.printStackTrace();
 								}
 							}
-							((WordChallenge)challenges.get((int)Practice_Typing_Activity.currentWordIndex)).submitInput(currentText, false);
+							((WordChallenge)challenges.get((int)currentWordIndex)).submitInput(currentText, false);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1036,20 +1043,16 @@ protected void onCreate(Bundle savedInstanceState) {
 			updateScoreView();
 		}
 	});
-	J0.g_2 adRequest = new J0.g_2.a_2().g();
-	W0.a_2.b(this, this.getString(R.string.admob_interstitial_ad_id), adRequest, new W0.b_2() {
+	AdRequest adRequest = new AdRequest.Builder().build();
+	InterstitialAd.load(this, this.getString(R.string.admob_interstitial_ad_id), adRequest, new InterstitialAdLoadCallback() {
 		@Override
-		public void b(Object loadedAd) {
-			onInterstitialLoaded((W0.a_2) loadedAd);
-		}
-
-		public void onInterstitialLoaded(W0.a_2 ad) {
+		public void onAdLoaded(InterstitialAd ad) {
 			interstitialAd = ad;
 			// The result screen opens from this callback, which also drops the held ad so it is
 			// not used twice.
-			interstitialAd.c(new J0.l_2() {
+			interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 				@Override
-				public void b() {
+				public void onAdDismissedFullScreenContent() {
 					interstitialAd = null;
 					Sum_Mediam_Hindi_Test_Activity.this.openResultScreen();
 				}
@@ -1074,16 +1077,16 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		}
 		return true;
 	}
-	// The shared text is shareText followed by storeUrl.
+	// The shared text is shareText followed by appUrl.
 	if (item.getItemId() == R.id.action_share) {
-		String playStore = AppSettings.shareText + AppSettings.storeUrl;
+		String playStore = AppSettings.shareText + AppSettings.appUrl;
 		Intent shareInt = new Intent();
 		shareInt.setAction("android.intent.action.SEND");
 		shareInt.setType("text/plain");
 		shareInt.putExtra("android.intent.extra.TEXT", playStore);
 		this.startActivity(shareInt);
-	} else if (item.getItemId() == R.id.action_other_Apps) {
-		Uri uri = Uri.parse(AppSettings.storeUrl);
+	} else if (item.getItemId() == R.id.action_rateus) {
+		Uri uri = Uri.parse(AppSettings.appUrl);
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
 		try {
 			this.startActivity(intent);

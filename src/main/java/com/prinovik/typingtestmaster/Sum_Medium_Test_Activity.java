@@ -1,7 +1,14 @@
 package com.prinovik.typingtestmaster;
 
-import J0.h_2;
-import J0.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -83,7 +90,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
     FrameLayout dialogAdContainer;
     LinearLayout nativeAdLayout;
     FrameLayout mainAdContainer;
-    private W0.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     ImageView orientationButton;
     ImageView nightModeButton;
@@ -97,7 +104,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
      */
     private int maxTypedLength = 20;
     private NativeAd nativeAd;
-    private J0.i_2 bannerAdView;
+    private AdView bannerAdView;
     TypingStats scoreTracker = new TypingStats();
     List words = new ArrayList<WordChallenge>();
 
@@ -120,7 +127,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
             // Duration 0 is the value of Toast.LENGTH_SHORT; scoreText is the text last written by
             // updateScoreView.
             Toast.makeText(getApplicationContext(), scoreText,0).show();
-            AppSettings.lastScore = scoreText;
+            AppSettings.lastScoreText = scoreText;
             CompletedIntent.putExtra("mistakes", scoreTracker.getMisses());
             CompletedIntent.putExtra("keyStrokes", scoreTracker.getScore());
             CompletedIntent.putExtra("numWordsTot", wordCount);
@@ -153,7 +160,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
      * Width of the default display in density-independent pixels, e.g. 1080 px at density 2.625
      * gives 411.
      */
-    private h_2 buildAdSize() {
+    private AdSize buildAdSize() {
         android.view.Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -163,7 +170,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return h_2.a(this, adWidth);
+        return AdSize.forWidth(this, adWidth);
     }
 
     /**
@@ -186,14 +193,14 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         // build request
-        J0.g_2 adRequest = new J0.g_2.a_2().g();
-        h_2 adSize = buildAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = buildAdSize();
 
         // apply attributes
         bannerAdView.setAdSize(adSize);
 
         // load ad
-        bannerAdView.b(adRequest);
+        bannerAdView.loadAd(adRequest);
     }
 
     /**
@@ -354,7 +361,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
     /**
      * Sets the duration from its label, e.g. "2 Minute" gives 120000 ms. The timer reads
-     * examTimeMillis only when it is created on the first keystroke, so a change made after that
+     * examDurationMillis only when it is created on the first keystroke, so a later change
      * does not affect a running exam.
      */
     private void applyExamTime(String examTime) {
@@ -363,7 +370,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                 (examTimeView).setText("Exam time 30 Sec");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 30000;
+                AppSettings.examDurationMillis = 30000;
                 Toast.makeText(getApplicationContext(),"Exam Time is 30 Sec Selected",0).show();
 
             } catch (IllegalArgumentException e) {
@@ -375,7 +382,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                 (examTimeView).setText("Exam time 1 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 60000;
+                AppSettings.examDurationMillis = 60000;
                 Toast.makeText(getApplicationContext(),"Exam Time is 1 Minute Selected",0).show();
 
             } catch (Exception e) {
@@ -387,7 +394,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                 (examTimeView).setText("Exam time 2 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 120000;
+                AppSettings.examDurationMillis = 120000;
                 Toast.makeText(getApplicationContext(),"Exam Time is 2 Minute Selected",0).show();
 
             } catch (Exception e) {
@@ -399,7 +406,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                 (examTimeView).setText("Exam time 5 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 300000;
+                AppSettings.examDurationMillis = 300000;
                 Toast.makeText(getApplicationContext(),"Exam Time is 5 Minute Selected",0).show();
 
             } catch (Exception e) {
@@ -411,7 +418,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                 (examTimeView).setText("Exam time 7 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 420000;
+                AppSettings.examDurationMillis = 420000;
                 Toast.makeText(getApplicationContext(),"Exam Time is 7 Minute Selected",0).show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -422,7 +429,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                 (examTimeView).setText("Exam time 10 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 600000;
+                AppSettings.examDurationMillis = 600000;
                 Toast.makeText(getApplicationContext(),"Exam Time is 10 Minute Selected",0).show();
 
             } catch (Exception e) {
@@ -434,7 +441,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                 (examTimeView).setText("Exam time 15 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 900000;
+                AppSettings.examDurationMillis = 900000;
                 Toast.makeText(getApplicationContext(),"Exam Time is 15 Minute Selected",0).show();
 
             } catch (Exception e) {
@@ -446,14 +453,14 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                 (examTimeView).setText("Exam time 20 Minute");
                 AppSettings.examTimeMode = 0;
-                AppSettings.examTimeMillis = 1200000;
+                AppSettings.examDurationMillis = 1200000;
                 Toast.makeText(getApplicationContext(),"Exam Time is 20 Minute Selected",0).show();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // An unknown label is only logged, and examTimeMillis keeps its previous value.
+            // An unknown label is only logged, and examDurationMillis keeps its previous value.
             try {
                 throw new IllegalArgumentException("Bad text size " + textSize);
             } catch (IllegalArgumentException e) {
@@ -594,8 +601,8 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
         // A new loader and request are made each time the sheet opens. The callback can arrive
         // after the sheet is closed, and it then fills the container of that closed dialog.
-        J0.f_2.a_2 builder = new J0.f_2.a_2(Sum_Medium_Test_Activity.this, getString(R.string.native_unit_id));
-        builder.b(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(Sum_Medium_Test_Activity.this, getString(R.string.native_unit_id));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
                 // Release the previously shown ad before replacing it.
@@ -617,19 +624,19 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
             }
 
         });
-        J0.f_2 adLoader = builder.c(new J0.d_2() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void f(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                 // A failed load hides the ad area instead of leaving an empty frame.
                 dialogAdContainer.setVisibility(View.GONE);
 
             }
-        }).a();
+        }).build();
 
 
-        J0.g_2 adrequest = new J0.g_2.a_2().g();
-        adLoader.a(adrequest);
+        AdRequest adrequest = new AdRequest.Builder().build();
+        adLoader.loadAd(adrequest);
 
 
         dialog.show();
@@ -642,7 +649,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
      */
     private void showInterstitialOrFinish() {
         if (interstitialAd != null) {
-            interstitialAd.e(Sum_Medium_Test_Activity.this);
+            interstitialAd.show(Sum_Medium_Test_Activity.this);
         } else {
             openResultScreen();
         }
@@ -801,19 +808,19 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setDimAmount(0.5f);
         window.setAttributes(wlp);
-        TextView doneMoreOptions = dialog.findViewById(R.id.tv_done_more_options);
-        ImageView closeDialog = dialog.findViewById(R.id.close);
-        confirmButton = dialog.findViewById(R.id.tv_save);
-        clearButton = dialog.findViewById(R.id.tv_clear);
-        textSizeGroup = dialog.findViewById(R.id.rd_grp);
-        RadioButton sec30 = dialog.findViewById(R.id.rb_30sec);
-        RadioButton min1 = dialog.findViewById(R.id.rb_1min);
-        RadioButton min2 = dialog.findViewById(R.id.rb_2min);
-        RadioButton min5 = dialog.findViewById(R.id.rb_5min);
-        RadioButton min7 = dialog.findViewById(R.id.rb_7min);
-        RadioButton min10 = dialog.findViewById(R.id.rb_10min);
-        RadioButton min15 = dialog.findViewById(R.id.rb_15min);
-        RadioButton min20 = dialog.findViewById(R.id.rb_20min);
+        TextView doneMoreOptions = dialog.findViewById(R.id.text_close);
+        ImageView closeDialog = dialog.findViewById(R.id.close_button);
+        confirmButton = dialog.findViewById(R.id.confirm_button);
+        clearButton = dialog.findViewById(R.id.clear_button);
+        textSizeGroup = dialog.findViewById(R.id.radio_group);
+        RadioButton sec30 = dialog.findViewById(R.id.exam_30_sec);
+        RadioButton min1 = dialog.findViewById(R.id.exam_one_min);
+        RadioButton min2 = dialog.findViewById(R.id.exam_two_min);
+        RadioButton min5 = dialog.findViewById(R.id.exam_five_min);
+        RadioButton min7 = dialog.findViewById(R.id.exam_seven_min);
+        RadioButton min10 = dialog.findViewById(R.id.exam_ten_min);
+        RadioButton min15 = dialog.findViewById(R.id.exam_fifteen_min);
+        RadioButton min20 = dialog.findViewById(R.id.exam_twwenty_min);
         getApplicationContext();
         SharedPreferences preferences = getSharedPreferences("preferenceName", MODE_PRIVATE);
         // "name" holds the exam time label; selectedExamTime is the fallback when nothing is
@@ -854,35 +861,35 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 // is saved again.
                 if (sec30.isChecked()) {
                     selectedExamTime = sec30.getText().toString();
-                    AppSettings.examTimeMillis = 30000;
+                    AppSettings.examDurationMillis = 30000;
                 } else if (min1.isChecked()) {
                     selectedExamTime = min1.getText().toString();
-                    AppSettings.examTimeMillis = 60000;
+                    AppSettings.examDurationMillis = 60000;
                 } else if (min2.isChecked()) {
                     selectedExamTime = min2.getText().toString();
-                    AppSettings.examTimeMillis = 120000;
+                    AppSettings.examDurationMillis = 120000;
                 } else if (min5.isChecked()) {
                     selectedExamTime = min5.getText().toString();
-                    AppSettings.examTimeMillis = 350000;
+                    AppSettings.examDurationMillis = 350000;
                 } else if (min7.isChecked()) {
                     selectedExamTime = min7.getText().toString();
-                    AppSettings.examTimeMillis = 420000;
+                    AppSettings.examDurationMillis = 420000;
                 } else if (min10.isChecked()) {
                     selectedExamTime = min10.getText().toString();
-                    AppSettings.examTimeMillis = 600000;
+                    AppSettings.examDurationMillis = 600000;
                 } else if (min15.isChecked()) {
                     selectedExamTime = min15.getText().toString();
-                    AppSettings.examTimeMillis = 900000;
+                    AppSettings.examDurationMillis = 900000;
                 } else if (min20.isChecked()) {
                     selectedExamTime = min20.getText().toString();
-                    AppSettings.examTimeMillis = 1200000;
+                    AppSettings.examDurationMillis = 1200000;
                 }
 
                 SharedPreferences.Editor editor = getSharedPreferences("preferenceName", MODE_PRIVATE).edit();
                 editor.putString("name", selectedExamTime);
                 editor.commit();
                 Toast.makeText(Sum_Medium_Test_Activity.this, selectedExamTime, Toast.LENGTH_SHORT).show();
-                // applyExamTime sets examTimeMillis again from the label, so its values are the
+                // applyExamTime sets examDurationMillis again from the label, so its values are the
                 // ones that take effect.
                 applyExamTime(selectedExamTime);
                 dialog.dismiss();
@@ -906,8 +913,8 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
         });
 
         // A new banner view is created and added to this sheet each time it opens.
-        adContainer = dialog.findViewById(R.id.adView);
-        bannerAdView = new J0.i_2(this);
+        adContainer = dialog.findViewById(R.id.ad_container);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.adaptive_banner_unit_id));
         adContainer.addView(bannerAdView);
         loadBannerAd();
@@ -1001,7 +1008,9 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
     public void onBackPressed() {
         if (this.examRunning) {
             this.examRunning = false;
-            this.countDownTimer.cancel();
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
+            }
         }
         startActivity(new Intent(getApplicationContext(), Sum_MainActivity.class));
         finish();
@@ -1050,19 +1059,19 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // AppSettings.portrait is static, so the chosen orientation is kept across
+                // AppSettings.isLandscape is static, so the chosen orientation is kept across
                 // screens; landscape also goes fullscreen.
-                if (AppSettings.portrait) {
+                if (AppSettings.isLandscape) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     Toast.makeText(getApplicationContext(), "Change to LANDSCAPE", Toast.LENGTH_SHORT).show();
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    AppSettings.portrait = false;
+                    AppSettings.isLandscape = false;
 
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     Toast.makeText(getApplicationContext(), "Change to PORTRAIT", Toast.LENGTH_SHORT).show();
 
-                    AppSettings.portrait = true;
+                    AppSettings.isLandscape = true;
                 }
 
             }
@@ -1074,10 +1083,10 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                 // This only swaps the window's fullscreen flags, so exactly one of the two flags
                 // is set after each tap.
-                if (AppSettings.nightMode) {
+                if (AppSettings.isFullscreen) {
 
 
-                    AppSettings.nightMode = false;
+                    AppSettings.isFullscreen = false;
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -1085,7 +1094,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                    AppSettings.nightMode = true;
+                    AppSettings.isFullscreen = true;
                 }
 
             }
@@ -1135,35 +1144,35 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
         if (examTime.equals("30 Sec")) {
 
             applyExamTime(examTime);
-            AppSettings.examTimeMillis = 30000;
+            AppSettings.examDurationMillis = 30000;
         } else if (examTime.equals("1 Minute")) {
 
             applyExamTime(examTime);
-            AppSettings.examTimeMillis = 60000;
+            AppSettings.examDurationMillis = 60000;
         } else if (examTime.equals("2 Minute")) {
 
             applyExamTime(examTime);
-            AppSettings.examTimeMillis = 120000;
+            AppSettings.examDurationMillis = 120000;
         } else if (examTime.equals("5 Minute")) {
 
             applyExamTime(examTime);
-            AppSettings.examTimeMillis = 300000;
+            AppSettings.examDurationMillis = 300000;
         } else if (examTime.equals("7 Minute")) {
 
             applyExamTime(examTime);
-            AppSettings.examTimeMillis = 420000;
+            AppSettings.examDurationMillis = 420000;
         } else if (examTime.equals("10 Minute")) {
 
             applyExamTime(examTime);
-            AppSettings.examTimeMillis = 600000;
+            AppSettings.examDurationMillis = 600000;
         } else if (examTime.equals("15 Minute")) {
 
             applyExamTime(examTime);
-            AppSettings.examTimeMillis = 900000;
+            AppSettings.examDurationMillis = 900000;
         } else if (examTime.equals("20 Minute")) {
 
             applyExamTime(examTime);
-            AppSettings.examTimeMillis = 1200000;
+            AppSettings.examDurationMillis = 1200000;
         }
 
         //read in text for the phrase
@@ -1196,9 +1205,9 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 // opens.
                 if (!timerRunning) {
                     try {
-                        // examTimeMillis is read only here, so a later change in the dialog does
+                        // examDurationMillis is read only here, so later changes in the dialog do
                         // not affect this timer.
-                        countDownTimer = new CountDownTimer(AppSettings.examTimeMillis, 1000) {
+                        countDownTimer = new CountDownTimer(AppSettings.examDurationMillis, 1000) {
 
                             @Override
                             public void onTick(long l) {
@@ -1222,9 +1231,9 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                     }
                 }
 
-                // Counts every change to the field, including the clear after a submit and text
-                // restored by a step back.
-                scoreTracker.incrementTaps();
+                // Recalculates the score on every change, including the clear after a submit and
+                // text restored by a step back.
+                scoreTracker.calculateScore();
 
                 // Every word has been submitted; the clear that follows the last submit lands here
                 // and ends the exam.
@@ -1247,7 +1256,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 // A space, a newline or reaching maxTypedLength submits the current word.
                 if (userword.contains(" ") || userword.contains("\n") || wordLength >= maxTypedLength) {
                     try {
-                        if (userword.equals(expectedWord) == false) {
+                        if (userword.trim().equals(expectedWord) == false) {
                             try {
                                 scoreTracker.incrementMisses();
                             } catch (Exception exception) {
@@ -1315,7 +1324,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                                         } else if (!userword.equals(typed)) {
                                             // Matching last character counts as a correct tap
                                             if (!(length == 0 && userword.charAt(length) != expectedWord.charAt(length)))
-                                                scoreTracker.incrementCorrectTaps();
+                                                scoreTracker.incrementTaps();
                                         }
 
                                     } catch (Exception ex) {
@@ -1373,24 +1382,20 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
 
 
-        J0.g_2 adrequest = new J0.g_2.a_2().g();
+        AdRequest adrequest = new AdRequest.Builder().build();
         // Loads the interstitial in the background; if the exam ends before it arrives, the result
         // screen opens directly.
-        W0.a_2.b(Sum_Medium_Test_Activity.this, getString(R.string.interstitial_unit_id), adrequest,
-                new W0.b_2() {
+        InterstitialAd.load(Sum_Medium_Test_Activity.this, getString(R.string.interstitial_unit_id), adrequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(Object loadedAd) {
-                        onInterstitialLoaded((W0.a_2) loadedAd);
-                    }
-
-                    public void onInterstitialLoaded(W0.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
 
                         // When the ad has run its course the reference is dropped and the result
                         // screen is opened from here.
-                        interstitialAd.c(new J0.l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Dropping the reference ensures a later showInterstitialOrFinish
                                 // opens the result screen directly instead of reusing this ad.
                                 interstitialAd = null;
@@ -1422,15 +1427,15 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
             return true;
         }
 
-        if (item.getItemId() == R.id.share) {
+        if (item.getItemId() == R.id.action_share) {
             // The app name and URL are joined directly, with nothing between them.
-            String shareBody = AppSettings.appName + AppSettings.appUrl;
+            String shareBody = AppSettings.shareText + AppSettings.appUrl;
             Intent myIntent = new Intent();
             myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
             myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(myIntent);
-        } else if (item.getItemId() == R.id.rate) {
+        } else if (item.getItemId() == R.id.action_rateus) {
             Uri uri = Uri.parse(AppSettings.appUrl);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // Without an app that can open the URL, startActivity throws, and a toast is shown
