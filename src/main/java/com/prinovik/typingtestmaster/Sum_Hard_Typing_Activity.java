@@ -943,8 +943,8 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
 
         ifull.setOnClickListener(
                 view -> {
-                    if (AppSettings.isFullscreen) {
-                        AppSettings.isFullscreen = false;
+                    if (!AppSettings.isFullscreen) {
+                        AppSettings.isFullscreen = true;
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         // FLAG_FORCE_NOT_FULLSCREEN overrides a fullscreen flag set elsewhere,
                         // such as by the landscape toggle.
@@ -953,7 +953,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                     } else {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                        AppSettings.isFullscreen = true;
+                        AppSettings.isFullscreen = false;
 
                     }
                 }

@@ -1,0 +1,64 @@
+package app.core;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.prinovik.typingtestmaster.Sum_MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Date;
+
+/** Job 18: the app-open ad MyApplication's manager loads and shows when the app comes to the front. */
+@RunWith(RobolectricTestRunner.class)
+public class AppOpenAdManagerTest {
+
+    private static final long FOUR_HOURS = 4 * 3600000L;
+
+    @Before
+    public void resetStatics() {
+        AppOpenAdManager.appOpenAd = null;
+        AppOpenAdManager.isShowingAd = false;
+        AppOpenAdManager.loadTime = 0;
+    }
+
+    @Test
+    public void adIsLoadedShownWhenAppComesToFrontAndLoadedAgainAfterDismissal() {
+        ActivityController<Sum_MainActivity> home = Robolectric.buildActivity(Sum_MainActivity.class).create().start();
+        // ON_START: no ad held yet, so one is loaded.
+        AppOpenAd first = AppOpenAdManager.appOpenAd;
+        assertNotNull(first);
+
+        home.resume();
+        // ON_RESUME: the held ad is shown; once dismissed it is dropped and a new one loaded.
+        assertNotNull(AppOpenAdManager.appOpenAd);
+        assertNotSame(first, AppOpenAdManager.appOpenAd);
+        assertFalse(AppOpenAdManager.isShowingAd);
+    }
+
+    @Test
+    public void heldAdIsUsableForUnderFourHoursThenReplacedByANewLoad() {
+        Robolectric.buildActivity(Sum_MainActivity.class).setup();
+        AppOpenAd held = AppOpenAdManager.appOpenAd;
+
+        AppOpenAdManager.loadTime = new Date().getTime() - FOUR_HOURS + 60000;
+        assertTrue(AppOpenAdManager.isAdAvailable());
+        AppOpenAdManager.loadAd();
+        assertSame(held, AppOpenAdManager.appOpenAd);
+
+        AppOpenAdManager.loadTime = new Date().getTime() - FOUR_HOURS;
+        assertFalse(AppOpenAdManager.isAdAvailable());
+        AppOpenAdManager.loadAd();
+        assertNotSame(held, AppOpenAdManager.appOpenAd);
+        assertTrue(AppOpenAdManager.isAdAvailable());
+    }
+}
