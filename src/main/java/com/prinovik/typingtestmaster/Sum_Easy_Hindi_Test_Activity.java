@@ -758,7 +758,7 @@ private void openFinishScreen() {
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
 
-            // With nothing checked, selectedTime and examDurationMs keep their previous values.
+            // With nothing checked, selectedTime and examDurationMillis keep their previous values.
             @Override
             public void onClick(View v) {
                 // get selected radio button from radioGroup

@@ -1098,7 +1098,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         }
 
         SharedPreferences examTime = getSharedPreferences("preferenceName",Context.MODE_PRIVATE);
-        // The saved exam-time label decides examTimeMillis before any typing can start the timer.
+        // The saved exam-time label decides examDurationMillis before any typing can start the timer.
         String Examtime = examTime.getString("name",examTimeLabel);
 
 
@@ -1445,7 +1445,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             return true;
         }
         if (item.getItemId() == R.id.menu_item_share) {
-            // The app name and store URL are joined with no separator between them.
+            // The share text and store URL are joined with no separator between them.
             String shareBody = AppSettings.shareText + AppSettings.appUrl;
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);

@@ -302,7 +302,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
 
     /**
      * Labels must match the exam-time radio button texts saved under "name". Each known label sets
-     * examMode to 0, the label and the duration. An unknown one is only logged.
+     * examTimeMode to 0, the label and the duration. An unknown one is only logged.
      */
     private void applyExamTime(String examTimeValue) {
         if (examTimeValue.equals("30 Sec")) {

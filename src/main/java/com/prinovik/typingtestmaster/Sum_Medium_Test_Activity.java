@@ -1428,7 +1428,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
         }
 
         if (item.getItemId() == R.id.action_share) {
-            // The app name and URL are joined directly, with nothing between them.
+            // The share text and URL are joined directly, with nothing between them.
             String shareBody = AppSettings.shareText + AppSettings.appUrl;
             Intent myIntent = new Intent();
             myIntent.setAction(Intent.ACTION_SEND);

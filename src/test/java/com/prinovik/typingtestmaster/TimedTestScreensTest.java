@@ -14,10 +14,13 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -188,6 +192,11 @@ public class TimedTestScreensTest {
         Activity activity = open();
         activity.findViewById(screen.sizeButton).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // The dialog shows the native ad the ad loader handed over.
+        ArrayList<View> headline = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(headline, new NativeAd().getHeadline(),
+                View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("native ad headline", 1, headline.size());
         dialog.findViewById(screen.large).performClick();
         dialog.findViewById(screen.sizeOk).performClick();
 
