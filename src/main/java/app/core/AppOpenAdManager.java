@@ -121,17 +121,19 @@ public class AppOpenAdManager
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Any destroyed activity clears the field, even if another one is still in front, until
-        // the next start or resume sets it again.
-        currentActivity = null;
+        // Only the activity held in the field clears it; one destroyed behind another in front
+        // leaves the field on the one in front.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     /**
      * Shows the ad if one isn't already showing.
      */
     public  void showAdIfAvailable() {
-        // Start and resume both call this, and the flag keeps a second call from showing the same
-        // ad twice.
+        // Start and resume both call this, and the flag, set before show, keeps a second call from
+        // showing the same ad twice before the SDK reports it shown.
         if (!isShowingAd && isAdAvailable()) {
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
@@ -147,7 +149,9 @@ public class AppOpenAdManager
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            isShowingAd = false;
+                        }
 
 
                         @Override
@@ -157,6 +161,7 @@ public class AppOpenAdManager
                     };
             // The callback is set before showing, so the events of this showing reach it.
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            isShowingAd = true;
             appOpenAd.show(currentActivity);
 
         } else {

@@ -67,7 +67,7 @@ public class SampleDatabaseHelper extends SQLiteOpenHelper
 
     }
 
-    private void copyDatabase()
+    private void copyDatabase() throws IOException
     {
 
         Log.i("Database", "New database is being copied to device!");
@@ -88,7 +88,8 @@ public class SampleDatabaseHelper extends SQLiteOpenHelper
 
             myOutput = new FileOutputStream(databasePath + databaseName);
 
-            // An I/O error while copying is logged and the copy is tried again
+            // An I/O error while copying ends the copy, and the catch below removes the partial
+            // file; the copy is not tried again.
             while (true)
             {
                 try
@@ -111,13 +112,17 @@ public class SampleDatabaseHelper extends SQLiteOpenHelper
 
                 } catch (IOException e)
                 {
-                    e.printStackTrace();
+                    throw e;
                 }
             }
 
         } catch (IOException e)
         {
             e.printStackTrace();
+            // Opening, reading or writing failed: the partial or empty file goes, so the next start
+            // copies the asset again, and prepareDatabase reports the failure.
+            context.deleteDatabase(databaseName);
+            throw e;
         }
 
     }
@@ -138,8 +143,7 @@ public class SampleDatabaseHelper extends SQLiteOpenHelper
 
             } catch (Exception e)
             {
-                // copyDatabase handles its own IOExceptions, so only unchecked exceptions reach
-                // here and become an Error.
+                // A failed copy, like any unchecked exception, becomes an Error here.
                 throw new Error("Error copying database");
 
             }
@@ -182,6 +186,8 @@ public class SampleDatabaseHelper extends SQLiteOpenHelper
         {
             wordStr = (cursor.getString(cursor.getColumnIndex("wordStr")));
         }
+
+        cursor.close();
 
         myDatbase.close();
 

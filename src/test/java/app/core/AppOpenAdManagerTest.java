@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.prinovik.typingtestmaster.Sum_MainActivity;
@@ -39,10 +42,38 @@ public class AppOpenAdManagerTest {
         assertNotNull(first);
 
         home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
         // ON_RESUME: the held ad is shown; once dismissed it is dropped and a new one loaded.
         assertNotNull(AppOpenAdManager.appOpenAd);
         assertNotSame(first, AppOpenAdManager.appOpenAd);
         assertFalse(AppOpenAdManager.isShowingAd);
+    }
+
+    @Test
+    public void adOnItsWayToTheScreenIsNotShownAgainByResume() {
+        ActivityController<Sum_MainActivity> home = Robolectric.buildActivity(Sum_MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.pause().stop();
+
+        // Back to the front: ON_START shows the held ad, which the SDK reports shown only later.
+        home.start();
+        assertTrue("ON_RESUME may show the same ad again", AppOpenAdManager.isShowingAd);
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppOpenAdManager.isShowingAd);
+    }
+
+    @Test
+    public void reloadAfterDismissalSurvivesAnOlderActivityDestroyedBehindTheFrontOne() {
+        ActivityController<Sum_MainActivity> older = Robolectric.buildActivity(Sum_MainActivity.class).create().start();
+        // The front activity's resume shows the ad; the older one is destroyed before it is dismissed.
+        Robolectric.buildActivity(Sum_MainActivity.class).create().start().resume();
+        older.stop().destroy();
+        AppOpenAd shown = AppOpenAdManager.appOpenAd;
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(AppOpenAdManager.appOpenAd);
+        assertNotSame(shown, AppOpenAdManager.appOpenAd);
     }
 
     @Test

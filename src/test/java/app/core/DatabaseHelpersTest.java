@@ -2,8 +2,13 @@ package app.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
@@ -38,6 +43,36 @@ public class DatabaseHelpersTest {
         SampleDatabaseHelper second = new SampleDatabaseHelper(context);
         second.prepareDatabase();
         assertEquals("changed", second.getWord(1));
+    }
+
+    @Test
+    public void failedCopyIsReportedAndLeavesNoFileSoTheNextStartCopiesAgain() throws Exception {
+        // Assets without the database: opening the asset fails during the copy.
+        Context noAsset = new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        try {
+            new FinalDatabaseHelper(noAsset).prepareDatabase();
+            fail("failed copy reported as success");
+        } catch (Error expected) {
+        }
+        try {
+            new SampleDatabaseHelper(noAsset).prepareDatabase();
+            fail("failed copy reported as success");
+        } catch (Error expected) {
+        }
+        assertFalse(context.getDatabasePath("final.db").exists());
+        assertFalse(context.getDatabasePath("sampleData4.db").exists());
+
+        FinalDatabaseHelper numbers = new FinalDatabaseHelper(context);
+        numbers.prepareDatabase();
+        assertEquals("94 78 282 25 2 17 9579 843 31 5574", numbers.getChar(2));
+        SampleDatabaseHelper words = new SampleDatabaseHelper(context);
+        words.prepareDatabase();
+        assertFalse(words.getWord(1).isEmpty());
     }
 
     @Test

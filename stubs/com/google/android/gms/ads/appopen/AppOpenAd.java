@@ -1,9 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK's AppOpenAd: no network; load hands the callback a plain
-// ad at once, and show reports shown, then dismissed.
+// ad at once, and show reports shown, then dismissed, once the main thread has finished its current
+// work, as the SDK reports them from the ad's own screen.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -24,10 +27,12 @@ public final class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-            callback.onAdDismissedFullScreenContent();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 
     public abstract static class AppOpenAdLoadCallback {
