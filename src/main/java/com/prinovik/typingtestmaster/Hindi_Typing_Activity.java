@@ -75,11 +75,10 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActiv
     }
 
 
-    // Every branch leaves totalSeconds at a clock field between 0 and 59, or at a seconds
-    // difference within one minute, so the check at the end always returns wordCount itself, e.g.
-    // 12 words typed gives 12.
+    // Within the first minute the words typed so far are the rate; after that it is words per
+    // elapsed minute, e.g. 12 words in 2 minutes gives 6.
     public int computeWpm(int wordCount) {
-        // Elapsed time estimate taken from the captured clock fields
+        // Elapsed seconds from the captured clock fields
         int totalSeconds = nowHour;
         if (nowHour == startHour) {
             totalSeconds = nowMinute;
@@ -91,9 +90,9 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActiv
                 if (totalSeconds <= 60) return (60 * wordCount) / totalSeconds;
                 return 0;
             }
-            if (nowMinute > startMinute) totalSeconds = startSecond;
+            if (nowMinute > startMinute) totalSeconds = (nowMinute - startMinute) * 60 + nowSecond - startSecond;
         } else if (nowHour > startHour) {
-            totalSeconds = nowMinute < startMinute ? nowSecond : startSecond;
+            totalSeconds = (nowHour - startHour) * 3600 + (nowMinute - startMinute) * 60 + nowSecond - startSecond;
         }
 
         if (totalSeconds <= 60) return wordCount;
@@ -268,12 +267,14 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActiv
 
                     String typedInput = inputField.getText().toString();
                     // A space anywhere but at the end is stripped out, so only a trailing space
-                    // commits a word. setText fires this watcher again with the stripped text.
+                    // commits a word. setText fires this watcher again with the stripped text,
+                    // so this call stops there.
                     if (typedInput.length() != 0 && typedInput.contains(" ") && !typedInput.endsWith(" ")) {
                         try {
                             typedInput = typedInput.replaceAll("\\s", "");
                             inputField.setText(typedInput);
                             inputField.setSelection(inputField.getText().length());
+                            return;
                         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
                             e.printStackTrace();
                         }

@@ -79,6 +79,13 @@ public final class InterstitialAdManager
     public void showAd(Activity activity, InterstitialListener listener, boolean showOnLoad,boolean showOnLoadFail)
     {
 
+        // While the load for an earlier request is in flight, that request keeps the listener and
+        // gets the ad; this one goes on at once.
+        if (!loadAllowed)
+        {
+            listener.onProceed();
+            return;
+        }
 
         lastRequestTime = System.currentTimeMillis();
         this.listener = listener;

@@ -206,13 +206,14 @@ public class Number_Practice_Activity extends AppCompatActivity {
                     // check if EditText text contain blank space
                     if (editTextText.contains(" ")) {
                         // A space that is not at the end, for example in pasted "12 34", is
-                        // removed to give "1234". setText runs this listener again before this
-                        // call goes on with the old text.
+                        // removed to give "1234". setText runs this listener again with that
+                        // text, so this call stops there.
                         try {
                             // removing blank space from EditText text
                             if (!editTextText.endsWith(" ")) {
                                 inputField.setText(editTextText.replaceAll("\\s", ""));
                                 inputField.setSelection(inputField.getText().length());
+                                return;
                             }
                         } catch (NullPointerException npe) {
                             npe.printStackTrace();
@@ -555,7 +556,8 @@ public class Number_Practice_Activity extends AppCompatActivity {
     }
 
     public int calculateWpm(int wordsTyped) {
-        // Picks a seconds value from the start and current time; up to 60 the word count is returned as is.
+        // The seconds elapsed from the start time to the current time; up to 60 the word count is
+        // returned as is.
         int second = currentHour;
      
         if (currentHour == startHour) {
@@ -571,15 +573,15 @@ public class Number_Practice_Activity extends AppCompatActivity {
                     return 0;
                 }
 			} else if(currentMinute>startMinute) {
-                second = startSecond;
+                second = (currentMinute - startMinute) * 60 + currentSecond - startSecond;
             }
         } else if (currentHour > startHour) {
             if (currentMinute == startMinute) {
-                second = startSecond;
+                second = (currentHour - startHour) * 3600 + (currentMinute - startMinute) * 60 + currentSecond - startSecond;
             } else if (currentMinute > startMinute) {
-                second = startSecond;
+                second = (currentHour - startHour) * 3600 + (currentMinute - startMinute) * 60 + currentSecond - startSecond;
             } else if (currentMinute < startMinute) {
-                second = currentSecond;
+                second = (currentHour - startHour) * 3600 + (currentMinute - startMinute) * 60 + currentSecond - startSecond;
             }
 
         }

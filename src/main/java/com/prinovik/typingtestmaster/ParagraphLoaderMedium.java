@@ -41,7 +41,7 @@ public class ParagraphLoaderMedium
             reader = new BufferedReader(new InputStreamReader(inputStream));
 
             // skip ahead to the randomly chosen line
-            for (int i=0;i<randomIndex-1;i++)
+            for (int i=0;i<randomIndex;i++)
             {
 
                 try
@@ -55,6 +55,7 @@ public class ParagraphLoaderMedium
 
             }
             paragraph= reader.readLine();
+            reader.close();
 
 
         }
@@ -118,6 +119,7 @@ public class ParagraphLoaderMedium
                 paragraphCount++;
 
             }
+            reader.close();
 
         }
         catch (Exception e)

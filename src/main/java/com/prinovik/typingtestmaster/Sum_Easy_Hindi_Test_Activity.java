@@ -3,6 +3,7 @@ package com.prinovik.typingtestmaster;
 import app.core.TypingStats;
 import app.core.WordChallenge;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -1102,11 +1103,14 @@ private void openFinishScreen() {
 
                             public void onTick(long millisUntilFinished) {
                                 timerRunning = true;
-                                // Shows the whole seconds left after a fixed "00:" prefix, e.g. 45
-                                // 000 ms left shows "00:45".
-                                timerView.setText("00:" + millisUntilFinished / 1000);
+                                // Shows the minutes and seconds left, e.g. 45 000 ms left shows
+                                // "00:45" and 90 000 ms "01:30".
+                                timerView.setText(String.format("%02d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
                             }
                         }.start();
+                        // Set at once, so an edit re-entering before the first tick does not start
+                        // a second timer.
+                        timerRunning = true;
 
                     }catch (Exception e){
                         e.printStackTrace();
@@ -1258,6 +1262,12 @@ private void openFinishScreen() {
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
+                        interstitialAd = null;
+                        openFinishScreen();
+                    }
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // An ad that cannot be shown still leads on to the results.
                         interstitialAd = null;
                         openFinishScreen();
                     }

@@ -2,6 +2,7 @@ package com.prinovik.typingtestmaster;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
@@ -68,7 +69,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
     CountDownTimer examTimer;
     /**
      * testActive gates finishTest and is set true in onCreate. timerTicking is true only between
-     * the first onTick and onFinish.
+     * the timer's start and onFinish.
      */
     boolean testActive, timerTicking = false;
     private String phrase = null;
@@ -1336,8 +1337,8 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                 typingInput.setHint("");
                     // The timer is created on the first text change, so the countdown starts with
                     // the first keystroke. It uses whatever examDurationMillis holds at that
-                    // moment; later changes do not affect a running timer. timerTicking only
-                    // becomes true at the first onTick.
+                    // moment; later changes do not affect a running timer. timerTicking is set as
+                    // soon as it starts, so a re-entered change does not start a second one.
                     if (!timerTicking) {
                         try {
 
@@ -1345,9 +1346,9 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     timerTicking = true;
-                                    // Shows whole seconds left after a fixed "00:" prefix: 45 000
-                                    // ms left reads 00:45 and 90 000 ms reads 00:90.
-                                    timerView.setText("00:" + millisUntilFinished / 1000);
+                                    // Shows minutes and seconds left: 45 000 ms left reads 00:45
+                                    // and 90 000 ms reads 01:30.
+                                    timerView.setText(String.format("%02d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
                                 }
 
                                 @Override
@@ -1357,6 +1358,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                     finishTest();
                                 }
                             }.start();
+                            timerTicking = true;
                         }
                         catch(Exception ex) {
                             ex.printStackTrace();
@@ -1571,6 +1573,12 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                     public void onAdDismissedFullScreenContent() {
                         // Clearing the reference sends any later showInterstitialThenResults
                         // straight to results instead of showing the same ad again.
+                        Sum_Easy_Test_Activity.this.interstitialAd = null;
+                        Sum_Easy_Test_Activity.this.showResults();
+                    }
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // An ad that cannot be shown still leads on to the results.
                         Sum_Easy_Test_Activity.this.interstitialAd = null;
                         Sum_Easy_Test_Activity.this.showResults();
                     }

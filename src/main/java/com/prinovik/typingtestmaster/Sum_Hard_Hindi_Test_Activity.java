@@ -1,5 +1,6 @@
 package com.prinovik.typingtestmaster;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -1186,13 +1187,10 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                     try {
                         examTimer = new CountDownTimer(AppSettings.examDurationMillis, 1000) {
                             public void onTick(long millisUntilFinished) {
-                                // timerRunning becomes true only when a tick arrives, not when
-                                // start() returns.
                                 timerRunning=true;
-                                // The remaining time is shown as whole seconds after "00:", with
-                                // no split into minutes. 45800 ms left shows "00:45", and a
-                                // two-minute exam begins near "00:120".
-                                timerView.setText("00:" + millisUntilFinished/1000);
+                                // The remaining time is shown as minutes and seconds. 45800 ms
+                                // left shows "00:45", and a two-minute exam begins near "02:00".
+                                timerView.setText(String.format("%02d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
                             }
                             // When time runs out, the test ends through finishTest. Its testActive
                             // guard stops a second finish if the last word already ended the test.
@@ -1201,6 +1199,9 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                                 finishTest();
                             }
                         }.start();
+                        // Set at once, so an edit re-entering before the first tick does not start
+                        // a second countdown.
+                        timerRunning = true;
                     } catch (Exception e) {
 
                         e.printStackTrace();
@@ -1419,6 +1420,12 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
+                                interstitialAd = null;
+                                openResultScreen();
+                            }
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // An ad that cannot be shown still leads on to the results.
                                 interstitialAd = null;
                                 openResultScreen();
                             }

@@ -39,6 +39,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.TypingStats;
 import app.core.WordChallenge;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -1031,8 +1032,8 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
 
             public void afterTextChanged(Editable s) {
                 inputField.setHint("");
-                // The timer starts on the first change to the field; timerActive becomes true only
-                // on its first tick.
+                // The timer starts on the first change to the field; timerActive is set as it
+                // starts, so a re-entered change does not start a second one.
                 if (!timerActive) {
                     try {
                         examTimer = new CountDownTimer(AppSettings.examDurationMillis, 1000L) {
@@ -1047,14 +1048,15 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                             public void onTick(long millisUntilFinished) {
                                 timerActive = true;
 
-                                // Shows whole seconds without zero padding: 45 300 ms left shows
-                                // "00:45", and 5 400 ms shows "00:5".
-                                timerView.setText("00:" + millisUntilFinished / 1000L);
+                                // Shows minutes and seconds: 45 300 ms left shows "00:45", and
+                                // 90 400 ms shows "01:30".
+                                timerView.setText(String.format("%02d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
 
                             }
 
                         };
                             examTimer.start();
+                            timerActive = true;
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1200,6 +1202,12 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                      interstitialAd = null;
                       showResults();
              }
+                 @Override
+                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                     // An ad that cannot be shown still leads on to the results.
+                     interstitialAd = null;
+                     showResults();
+                 }
            });
          }
        });

@@ -1,5 +1,6 @@
 package com.prinovik.typingtestmaster;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -879,8 +880,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		@Override
 		public void afterTextChanged(Editable s) {
 			Sum_Mediam_Hindi_Test_Activity.this.inputField.setHint((CharSequence)"");
-			// The timer starts on the first edit and ticks once per second. timerActive only
-			// becomes true on its first tick.
+			// The timer starts on the first edit and ticks once per second. timerActive is set
+			// as it starts, so a re-entered edit does not start a second one.
 			if (!timerActive) {
 				try {
 					examTimer = new CountDownTimer(AppSettings.examDurationMillis, 1000) {
@@ -892,11 +893,11 @@ protected void onCreate(Bundle savedInstanceState) {
 						@Override
 						public void onTick(long millisUntilFinished) {
 							Sum_Mediam_Hindi_Test_Activity.this.timerActive = true;
-							// Seconds are not split into minutes: with 90000 ms left, the label
-							// reads 00:90.
-							timerView.setText((CharSequence)("00:" + millisUntilFinished / 1000));
+							// Minutes and seconds: with 90000 ms left, the label reads 01:30.
+							timerView.setText((CharSequence)String.format("%02d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
 						}
 					}.start();
+					timerActive = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1053,6 +1054,12 @@ protected void onCreate(Bundle savedInstanceState) {
 			interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 				@Override
 				public void onAdDismissedFullScreenContent() {
+					interstitialAd = null;
+					Sum_Mediam_Hindi_Test_Activity.this.openResultScreen();
+				}
+				@Override
+				public void onAdFailedToShowFullScreenContent(AdError adError) {
+					// An ad that cannot be shown still leads on to the results.
 					interstitialAd = null;
 					Sum_Mediam_Hindi_Test_Activity.this.openResultScreen();
 				}

@@ -1,5 +1,6 @@
 package com.prinovik.typingtestmaster;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -1211,12 +1212,10 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                             @Override
                             public void onTick(long l) {
-                                // timerRunning turns true only when the first tick arrives, not
-                                // when start() returns.
                                 timerRunning = true;
-                                // Shows whole seconds after "00:", e.g. 45000 ms shows 00:45;
-                                // seconds are not split into minutes, so 90000 ms shows 00:90.
-                                timerView.setText("00" + ":" + l / 1000);
+                                // Shows minutes and seconds, e.g. 45000 ms shows 00:45 and 90000
+                                // ms shows 01:30.
+                                timerView.setText(String.format("%02d:%02d", l / 60000, l / 1000 % 60));
                             }
 
                             @Override
@@ -1226,6 +1225,9 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                                 finishExam();
                             }
                         }.start();
+                        // Set at once, so a change re-entering before the first tick does not
+                        // start a second timer.
+                        timerRunning = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1398,6 +1400,12 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                             public void onAdDismissedFullScreenContent() {
                                 // Dropping the reference ensures a later showInterstitialOrFinish
                                 // opens the result screen directly instead of reusing this ad.
+                                interstitialAd = null;
+                                openResultScreen();
+                            }
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // An ad that cannot be shown still leads on to the results.
                                 interstitialAd = null;
                                 openResultScreen();
                             }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,10 @@ public class InterstitialAdManagerTest {
     }
 
     private InterstitialAdManager.InterstitialListener recorder() {
+        return recorder(events);
+    }
+
+    private static InterstitialAdManager.InterstitialListener recorder(List<String> events) {
         return new InterstitialAdManager.InterstitialListener() {
             @Override public void onAdLoading() { events.add("loading"); }
             @Override public void onAdReady() { events.add("ready"); }
@@ -45,6 +51,23 @@ public class InterstitialAdManagerTest {
 
         events.clear();
         InterstitialAdManager.getInstance(home).showAd(home, recorder(), false, false);
+        assertEquals(Arrays.asList("proceed"), events);
+    }
+
+    @Test
+    public void requestWhileALoadIsInFlightProceedsAndTheWaitingOneGetsTheAd() {
+        InterstitialAdManager manager = InterstitialAdManager.getInstance(home);
+        List<String> first = new ArrayList<>();
+        // As loadAd leaves the manager while the first request's load is out.
+        manager.listener = recorder(first);
+        manager.loadAllowed = false;
+
+        manager.showAd(home, recorder(events), false, false);
+        assertEquals(Arrays.asList("proceed"), events);
+
+        InterstitialAd.load(home, "unit", new AdRequest.Builder().build(),
+                manager.new InterstitialLoadCallback(manager, home));
+        assertEquals(Arrays.asList("ready", "proceed"), first);
         assertEquals(Arrays.asList("proceed"), events);
     }
 
