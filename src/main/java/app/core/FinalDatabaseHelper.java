@@ -92,31 +92,21 @@ public class FinalDatabaseHelper extends SQLiteOpenHelper
 
             // An I/O error while copying ends the copy, and the catch below removes the partial
             // file; the copy is not tried again.
-            while (true)
+            // read() returns -1 at end of stream, which ends the copy.
+            while ((length = myInput.read(buffer)) > 0)
             {
-                try
-                {
-                    // read() returns -1 at end of stream, which ends the copy.
-                    while ((length = myInput.read(buffer)) > 0)
-                    {
-                        myOutput.write(buffer, 0, length);
-                    }
-
-                    myOutput.close();
-
-                    myOutput.flush();
-
-                    myInput.close();
-
-                    Log.i("Database", "New database has been copied to device!");
-
-                    return;
-
-                } catch (IOException e)
-                {
-                    throw e;
-                }
+                myOutput.write(buffer, 0, length);
             }
+
+            myOutput.close();
+
+            myOutput.flush();
+
+            myInput.close();
+
+            Log.i("Database", "New database has been copied to device!");
+
+            return;
 
         } catch (IOException e)
         {

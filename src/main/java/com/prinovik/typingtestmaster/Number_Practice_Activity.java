@@ -576,14 +576,7 @@ public class Number_Practice_Activity extends AppCompatActivity {
                 second = (currentMinute - startMinute) * 60 + currentSecond - startSecond;
             }
         } else if (currentHour > startHour) {
-            if (currentMinute == startMinute) {
-                second = (currentHour - startHour) * 3600 + (currentMinute - startMinute) * 60 + currentSecond - startSecond;
-            } else if (currentMinute > startMinute) {
-                second = (currentHour - startHour) * 3600 + (currentMinute - startMinute) * 60 + currentSecond - startSecond;
-            } else if (currentMinute < startMinute) {
-                second = (currentHour - startHour) * 3600 + (currentMinute - startMinute) * 60 + currentSecond - startSecond;
-            }
-
+            second = (currentHour - startHour) * 3600 + (currentMinute - startMinute) * 60 + currentSecond - startSecond;
         }
 
         if (second <= 60) {
