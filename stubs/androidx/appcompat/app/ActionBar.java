@@ -1,6 +1,4 @@
-// Stand-in for AndroidX AppCompat's ActionBar (obfuscated member names kept as called), handing on
-// to the framework action bar: r = setDisplayHomeAsUpEnabled, s = setDisplayShowTitleEnabled,
-// u = setHomeButtonEnabled, w = setTitle.
+// Stand-in for AndroidX AppCompat's ActionBar, handing on to the framework action bar.
 package androidx.appcompat.app;
 
 public class ActionBar {
@@ -10,19 +8,19 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    public void r(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void s(boolean showTitle) {
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
         actionBar.setDisplayShowTitleEnabled(showTitle);
     }
 
-    public void u(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         actionBar.setHomeButtonEnabled(enabled);
     }
 
-    public void w(CharSequence title) {
+    public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
     }
 

@@ -32,7 +32,7 @@ public class ConsentManager
             return;
         }
 
-        MobileAds.a(activity);
+        MobileAds.initialize(activity);
 
     }
 

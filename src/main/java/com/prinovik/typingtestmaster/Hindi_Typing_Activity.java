@@ -196,9 +196,9 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActiv
         activityContext = this;
         toolbar = (Toolbar) findViewById(R.id.toolbard);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         random = new Random();
 

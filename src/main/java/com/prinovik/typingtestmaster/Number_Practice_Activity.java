@@ -106,9 +106,9 @@ public class Number_Practice_Activity extends AppCompatActivity {
 
         TextView mTitleTextView = myToolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().w(null);
+        getSupportActionBar().setTitle(null);
         ActionBar ab = getSupportActionBar();
-        ab.r(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         ab.setElevation(25);
 
 

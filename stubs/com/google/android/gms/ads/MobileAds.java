@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's MobileAds: a(Context) (initialize) only notes that it ran.
+// Stand-in for the Google Mobile Ads SDK's MobileAds: initialize only notes that it ran.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         initialized = true;
     }
 }
