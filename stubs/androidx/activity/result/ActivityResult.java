@@ -1,14 +1,13 @@
-// Stand-in for AndroidX Activity's ActivityResult (obfuscated name kept as called): a result code
-// and its data intent.
-package d;
+// Stand-in for AndroidX Activity's ActivityResult: a result code and its data intent.
+package androidx.activity.result;
 
 import android.content.Intent;
 
-public final class a_2 {
+public final class ActivityResult {
     private final int resultCode;
     private final Intent data;
 
-    public a_2(int resultCode, Intent data) {
+    public ActivityResult(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.data = data;
     }

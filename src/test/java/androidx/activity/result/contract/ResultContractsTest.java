@@ -1,4 +1,4 @@
-package e;
+package androidx.activity.result.contract;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 20: the result contracts, used as a caller does through e.a_2. */
+/** Job 20: the result contracts, used as a caller does through ActivityResultContract. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultContractsTest {
 
@@ -29,13 +31,13 @@ public class ResultContractsTest {
     private static final String GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final a_2 permissions = new b_2();
+    private final ActivityResultContract permissions = new RequestMultiplePermissions();
 
     @Test
     public void permissionRequestIntentCarriesThePermissions() {
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
 
-        Intent intent = permissions.a(app, asked);
+        Intent intent = permissions.createIntent(app, asked);
 
         assertEquals("androidx.activity.result.contract.action.REQUEST_PERMISSIONS", intent.getAction());
         assertEquals(Arrays.asList(asked), Arrays.asList(intent.getStringArrayExtra(PERMISSIONS)));
@@ -45,14 +47,14 @@ public class ResultContractsTest {
     public void answersEarlyOnlyWhenEveryPermissionIsGranted() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        Map<?, ?> granted = (Map<?, ?>) permissions.b(app,
-                new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}).a();
+        Map<?, ?> granted = (Map<?, ?>) permissions.getSynchronousResult(app,
+                new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}).getValue();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
                 new ArrayList<>(granted.keySet()));
         assertEquals(Arrays.asList(true, true), new ArrayList<>(granted.values()));
 
-        assertNull(permissions.b(app, new String[] {Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS}));
-        assertEquals(Collections.emptyMap(), permissions.b(app, new String[0]).a());
+        assertNull(permissions.getSynchronousResult(app, new String[] {Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS}));
+        assertEquals(Collections.emptyMap(), permissions.getSynchronousResult(app, new String[0]).getValue());
     }
 
     @Test
@@ -61,7 +63,7 @@ public class ResultContractsTest {
                 .putExtra(PERMISSIONS, new String[] {Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS})
                 .putExtra(GRANT_RESULTS, new int[] {-1, 0});
 
-        Map<?, ?> result = (Map<?, ?>) permissions.c(Activity.RESULT_OK, data);
+        Map<?, ?> result = (Map<?, ?>) permissions.parseResult(Activity.RESULT_OK, data);
 
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS),
                 new ArrayList<>(result.keySet()));
@@ -74,19 +76,19 @@ public class ResultContractsTest {
                 .putExtra(PERMISSIONS, new String[] {Manifest.permission.CAMERA})
                 .putExtra(GRANT_RESULTS, new int[] {0});
 
-        assertEquals(Collections.emptyMap(), permissions.c(Activity.RESULT_CANCELED, data));
-        assertEquals(Collections.emptyMap(), permissions.c(Activity.RESULT_OK, null));
+        assertEquals(Collections.emptyMap(), permissions.parseResult(Activity.RESULT_CANCELED, data));
+        assertEquals(Collections.emptyMap(), permissions.parseResult(Activity.RESULT_OK, null));
         data.removeExtra(GRANT_RESULTS);
-        assertEquals(Collections.emptyMap(), permissions.c(Activity.RESULT_OK, data));
+        assertEquals(Collections.emptyMap(), permissions.parseResult(Activity.RESULT_OK, data));
     }
 
     @Test
     public void startForResultStartsTheCallersIntentAndHandsBackAnActivityResult() {
-        a_2 forResult = new c_2();
+        ActivityResultContract forResult = new StartActivityForResult();
         Intent intent = new Intent(Intent.ACTION_PICK);
 
-        assertSame(intent, forResult.a(app, intent));
-        assertNull(forResult.b(app, intent));
-        assertTrue(forResult.c(Activity.RESULT_OK, new Intent()) instanceof d.a_2);
+        assertSame(intent, forResult.createIntent(app, intent));
+        assertNull(forResult.getSynchronousResult(app, intent));
+        assertTrue(forResult.parseResult(Activity.RESULT_OK, new Intent()) instanceof ActivityResult);
     }
 }

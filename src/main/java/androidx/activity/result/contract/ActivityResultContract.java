@@ -1,37 +1,37 @@
-package e;
+package androidx.activity.result.contract;
 
 import android.content.Context;
 import android.content.Intent;
 
-import p2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Describes how an activity is started for a result and how that result is read back. */
-public abstract class a_2 {
+public abstract class ActivityResultContract {
 
     /** Result that is available without starting an activity. */
-    public static final class a_3 {
-        private final Object a;
+    public static final class SynchronousResult {
+        private final Object value;
 
-        public a_3(Object value) {
-            this.a = value;
+        public SynchronousResult(Object value) {
+            this.value = value;
         }
 
-        public final Object a() {
-            return a;
+        public final Object getValue() {
+            return value;
         }
     }
 
     /** Builds the intent that starts the activity. */
-    public abstract Intent a(Context context, Object obj);
+    public abstract Intent createIntent(Context context, Object input);
 
     /** Converts the activity's result code and data into the result. */
-    public abstract Object c(int i, Intent intent);
+    public abstract Object parseResult(int resultCode, Intent intent);
 
     /** Returns a result right away when no activity has to be started, else null. */
-    public a_3 b(Context context, Object obj) {
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
         // The base version never answers early, so the activity is always started unless a
         // subclass overrides this.
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Null means no result is known yet and the activity has to be started.
         return null;
     }
