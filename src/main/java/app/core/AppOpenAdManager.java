@@ -10,9 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.w_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.prinovik.typingtestmaster.MyApplication;
 import com.prinovik.typingtestmaster.R;
@@ -21,7 +22,7 @@ import java.util.Date;
 
 /** Handles app open ad loading and presentation. */
 public class AppOpenAdManager
-        implements Application.ActivityLifecycleCallbacks, m_2 {
+        implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     public static AppOpenAd appOpenAd = null;
 
@@ -38,7 +39,7 @@ public class AppOpenAdManager
         // The lifecycle callbacks below keep currentActivity set to the latest started or resumed
         // activity.
         this.application.registerActivityLifecycleCallbacks(this);
-        y_2.o().k().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /** Request an ad. */
@@ -173,13 +174,13 @@ public class AppOpenAdManager
         }
     }
 
-    @w_2(androidx.lifecycle.j_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
 
     }
 
-    @w_2(androidx.lifecycle.j_2.a_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
 
         showAdIfAvailable();

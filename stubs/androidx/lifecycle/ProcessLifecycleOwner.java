@@ -1,7 +1,8 @@
-// Stand-in for androidx.lifecycle's ProcessLifecycleOwner (obfuscated name kept as called):
-// o() gives the owner, k() its lifecycle. Observers' methods annotated ON_START / ON_RESUME run
-// when the app's first activity starts / resumes, and again after the app has had no started
-// activity (an activity recreated for a configuration change does not count).
+// Stand-in for androidx.lifecycle's ProcessLifecycleOwner (lifecycle-process, an AAR started by
+// AndroidX Startup): get() gives the owner, getLifecycle() its lifecycle. Observers hear ON_START /
+// ON_RESUME, through lifecycle-common's own dispatch, when the app's first activity starts /
+// resumes, and again after the app has had no started activity (an activity recreated for a
+// configuration change does not count).
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -9,23 +10,21 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class y_2 implements Application.ActivityLifecycleCallbacks {
-    private static final y_2 OWNER = new y_2();
+public final class ProcessLifecycleOwner implements LifecycleOwner, Application.ActivityLifecycleCallbacks {
+    private static final ProcessLifecycleOwner OWNER = new ProcessLifecycleOwner();
 
-    private final List<m_2> observers = new ArrayList<>();
+    private final List<LifecycleObserver> observers = new ArrayList<>();
     private Application application;
     private int started;
     private boolean startSent;
     private boolean resumeSent;
 
-    private final j_2 lifecycle = new j_2() {
+    private final Lifecycle lifecycle = new Lifecycle() {
         @Override
-        public void a(m_2 observer) {
+        public void addObserver(LifecycleObserver observer) {
             // Callbacks go on the running application; a new application (a new test run) starts
             // the owner afresh.
             Application app = ActivityThread.currentApplication();
@@ -35,39 +34,38 @@ public final class y_2 implements Application.ActivityLifecycleCallbacks {
                 startSent = resumeSent = false;
                 application = app;
                 if (app != null) {
-                    app.registerActivityLifecycleCallbacks(y_2.this);
+                    app.registerActivityLifecycleCallbacks(ProcessLifecycleOwner.this);
                 }
             }
             observers.add(observer);
         }
+
+        @Override
+        public void removeObserver(LifecycleObserver observer) {
+            observers.remove(observer);
+        }
+
+        @Override
+        public State getCurrentState() {
+            return resumeSent ? State.RESUMED : startSent ? State.STARTED : State.CREATED;
+        }
     };
 
-    private y_2() {
+    private ProcessLifecycleOwner() {
     }
 
-    public static y_2 o() {
+    public static LifecycleOwner get() {
         return OWNER;
     }
 
-    public j_2 k() {
+    @Override
+    public Lifecycle getLifecycle() {
         return lifecycle;
     }
 
-    private void dispatch(j_2.a_2 event) {
-        for (m_2 observer : new ArrayList<>(observers)) {
-            for (Method method : observer.getClass().getMethods()) {
-                w_2 on = method.getAnnotation(w_2.class);
-                if (on != null && on.value() == event) {
-                    try {
-                        method.setAccessible(true);
-                        method.invoke(observer);
-                    } catch (InvocationTargetException e) {
-                        throw new RuntimeException(e.getCause());
-                    } catch (IllegalAccessException e) {
-                        throw new RuntimeException(e);
-                    }
-                }
-            }
+    private void dispatch(Lifecycle.Event event) {
+        for (LifecycleObserver observer : new ArrayList<>(observers)) {
+            Lifecycling.lifecycleEventObserver(observer).onStateChanged(this, event);
         }
     }
 
@@ -75,7 +73,7 @@ public final class y_2 implements Application.ActivityLifecycleCallbacks {
     public void onActivityStarted(Activity activity) {
         if (++started == 1 && !startSent) {
             startSent = true;
-            dispatch(j_2.a_2.ON_START);
+            dispatch(Lifecycle.Event.ON_START);
         }
     }
 
@@ -83,7 +81,7 @@ public final class y_2 implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         if (!resumeSent) {
             resumeSent = true;
-            dispatch(j_2.a_2.ON_RESUME);
+            dispatch(Lifecycle.Event.ON_RESUME);
         }
     }
 
