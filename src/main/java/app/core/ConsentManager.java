@@ -3,12 +3,11 @@ package app.core;
 import android.app.Activity;
 import android.util.Log;
 
-import b2.c_2;
-import b2.d_2;
-import b2.e_2;
-import b2.f_2;
-
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -36,7 +35,7 @@ public class ConsentManager
 
     }
 
-    private void onConsentUpdated(c_2 consentInformation, e_2 loadAndShowError) {
+    private void onConsentUpdated(ConsentInformation consentInformation, FormError loadAndShowError) {
 
         // Consent has been gathered.
         if (loadAndShowError != null) {
@@ -44,41 +43,41 @@ public class ConsentManager
             Log.w(
                     debugTag,
                     String.format(
-                            "%s: %s", loadAndShowError.a(), loadAndShowError.b()));
+                            "%s: %s", loadAndShowError.getErrorCode(), loadAndShowError.getMessage()));
         }
 
         // Regardless of the error, the SDK may be able to show ads.
-        if (consentInformation.a()) {
+        if (consentInformation.canRequestAds()) {
             initializeAds();
         }
     }
 
-    private  void loadConsentForm(c_2 consentInformation)
+    private  void loadConsentForm(ConsentInformation consentInformation)
     {
 
-        f_2.b(
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 activity,
                 loadAndShowError -> onConsentUpdated(consentInformation, loadAndShowError));
 
     }
 
-    private void logFormError(e_2 formError) {
+    private void logFormError(FormError formError) {
         // Consent gathering failed.
         Log.w(
                 debugTag,
                 String.format(
-                        "%s: %s", formError.a(), formError.b()));
+                        "%s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 
     public void requestConsent()
     {
-        d_2 params = new d_2.a_2().b(false).a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
 
-        c_2 consentInformation = f_2.a(activity);
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
 
        // The update reports back later: its success path loads and shows the form, and its failure
        // path only logs.
-       consentInformation.b(
+       consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
                 () -> loadConsentForm(consentInformation),
@@ -86,7 +85,7 @@ public class ConsentManager
 
         // The same check runs here at once and again after the form, so ads can start on either
         // path, while the flag keeps that to one time.
-        if (consentInformation.a())
+        if (consentInformation.canRequestAds())
         {
             initializeAds();
         }

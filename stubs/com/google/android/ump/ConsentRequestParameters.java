@@ -1,0 +1,21 @@
+// Stand-in for the User Messaging Platform's ConsentRequestParameters, made by its Builder.
+// The stand-in update does not look at the parameters.
+package com.google.android.ump;
+
+public final class ConsentRequestParameters {
+    private ConsentRequestParameters() {
+    }
+
+    public static final class Builder {
+        public Builder() {
+        }
+
+        public Builder setTagForUnderAgeOfConsent(boolean underAgeOfConsent) {
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
