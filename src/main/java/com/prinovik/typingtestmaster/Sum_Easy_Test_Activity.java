@@ -80,7 +80,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
     private int maxInputLength = 20;
     TypingStats typingStats = new TypingStats();
 
-    List wordChallenges = new ArrayList();
+    List<WordChallenge> wordChallenges = new ArrayList<>();
     int correctWords = 0, incorrectWords = 0;
 
     /**
@@ -186,25 +186,23 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
      * qualifies; otherwise the current word's typed text must be empty. At word 3 with "" typed
      * this gives true. With "ab" typed it gives false, so the backspace edits the text normally.
      */
-    private boolean isBackspaceRewind(int paramInt)
+    private boolean isBackspaceRewind(int keyCode)
     {
-        int i = currentWordIndex;
-        int n = wordCount;
-        boolean bool2;
-        bool2 = false;
-        if (i >= n)
+        boolean rewind;
+        rewind = false;
+        if (currentWordIndex >= wordCount)
         {
 
-            bool2 = (paramInt == KeyEvent.KEYCODE_DEL) && (i > 0);
+            rewind = (keyCode == KeyEvent.KEYCODE_DEL) && (currentWordIndex > 0);
         }
         else {
-            if ( (paramInt == KeyEvent.KEYCODE_DEL) && (i > 0) && ((WordChallenge) this.wordChallenges.get(i)).getTyped().length() == 0)
+            if ( (keyCode == KeyEvent.KEYCODE_DEL) && (currentWordIndex > 0) && this.wordChallenges.get(currentWordIndex).getTyped().length() == 0)
             {
-                bool2 = true;
+                rewind = true;
             }
-            return bool2;
+            return rewind;
         }
-        return bool2;
+        return rewind;
     }
 
     private void loadBannerAd() {
@@ -494,7 +492,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
     }
 
     private void showTextSizeDialog() {
-        Dialog fbDialogue = new Dialog(this, 2131951912);
+        Dialog fbDialogue = new Dialog(this, R.style.BottomSheetStyle);
         fbDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);
         fbDialogue.setContentView(R.layout.text_size_layout);
         // Not cancelable, so only the close, text close and confirm buttons dismiss it. It appears
@@ -523,7 +521,6 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
         largeSize = fbDialogue.findViewById(R.id.large_font);
         extraLargeSize = fbDialogue.findViewById(R.id.extra_large_font);
 
-        Context context = getApplicationContext();
         SharedPreferences sharedPreferences = getSharedPreferences("preferenceName", Context.MODE_PRIVATE);
         // Stored under "textsizes" in "preferenceName". The fallback textSizeSetting comes from
         // "text_size" in "prefs" and defaults to "Default". A stored value that matches no label
@@ -689,18 +686,18 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
      * their plain HTML. It returns an empty string while the first word is not started, and it
      * iterates up to the static wordCount rather than words.size().
      */
-    protected String buildTypedText(List words)
+    protected String buildTypedText(List<WordChallenge> words)
     {
         StringBuilder buildTypedText = new StringBuilder();
 
-        if(!((WordChallenge) words.get(0)).hasTyped())
+        if(!words.get(0).hasTyped())
         {
             return "";
 
         }
         else
         {
-            buildTypedText.append(((WordChallenge) words.get(0)).getFeedback());
+            buildTypedText.append(words.get(0).getFeedback());
 
             for(int index = 1; index < wordCount; index++)
             {
@@ -710,11 +707,11 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
                     // For the original "cat", typed "ca" gets a space before the next word. Typed
                     // "cat" followed by an untouched word gets none.
-                    String prevWord = ((WordChallenge) words.get(prevIndex)).getTyped();
-                    String originalPrevWord = ((WordChallenge) words.get(prevIndex)).getWord();
+                    String prevWord = words.get(prevIndex).getTyped();
+                    String originalPrevWord = words.get(prevIndex).getWord();
 
                     // Separate the words unless the previous word was typed to full length and this one is untouched
-                    if(prevWord == null || prevWord.length() < originalPrevWord.length() || ((WordChallenge) words.get(index)).hasTyped())
+                    if(prevWord == null || prevWord.length() < originalPrevWord.length() || words.get(index).hasTyped())
                     {
                         try
                         {
@@ -726,11 +723,11 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                         }
                     }
 
-                    if(((WordChallenge) words.get(index)).hasTyped())
+                    if(words.get(index).hasTyped())
                     {
                         try
                         {
-                            buildTypedText.append(((WordChallenge) words.get(index)).getFeedback());
+                            buildTypedText.append(words.get(index).getFeedback());
                         }
                         catch(Exception e)
                         {
@@ -741,7 +738,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                     {
                         try
                         {
-                            String newWord = ((WordChallenge) words.get(index)).getHint();
+                            String newWord = words.get(index).getHint();
                             buildTypedText.append(newWord);
                         }
                         catch(Exception e)
@@ -786,7 +783,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                         {
                             try
                             {
-                                if(((WordChallenge) wordChallenges.get(index)).getTyped().toLowerCase().equals(((WordChallenge) wordChallenges.get(index)).getWord().toLowerCase()))
+                                if(wordChallenges.get(index).getTyped().toLowerCase().equals(wordChallenges.get(index).getWord().toLowerCase()))
                                 {
                                     try
                                     {
@@ -817,11 +814,11 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                         }
                         else
                         {
-                            if(((WordChallenge) wordChallenges.get(index)).isCorrect())
+                            if(wordChallenges.get(index).isCorrect())
                             {
                                 try
                                 {
-                                    typingStats.addTaps((((WordChallenge) wordChallenges.get(index)).getWord()).length());
+                                    typingStats.addTaps((wordChallenges.get(index).getWord()).length());
                                     correctWords++;
                                 }
                                 catch(Exception e)
@@ -872,7 +869,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
     public void showExamTimeDialog()
     {
-        Dialog fbDialogue = new Dialog(this, 2131951912);
+        Dialog fbDialogue = new Dialog(this, R.style.BottomSheetStyle);
         fbDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);
         fbDialogue.setContentView(R.layout.exam_time_dialog);
         fbDialogue.setCancelable(false);
@@ -905,7 +902,6 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
         exam15Min = fbDialogue.findViewById(R.id.exam_fifteen_min);
         exam20Min = fbDialogue.findViewById(R.id.exam_twwenty_min);
 
-        Context context = getApplicationContext();
         SharedPreferences sharedPreferences = getSharedPreferences("preferenceName", Context.MODE_PRIVATE);
         // Stored under "name" in "preferenceName", falling back to selectedExamTime, which starts
         // as "30 Sec".
@@ -1090,8 +1086,8 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
               // last word, put its committed text back into the input and place the cursor at its
               // end. Nothing is reset in this branch.
               currentWordIndex = currentWordIndex1 - 1;
-              typingInput.setText(((WordChallenge) wordChallenges.get(currentWordIndex)).getTyped());
-              typingInput.setSelection(((WordChallenge) wordChallenges.get(currentWordIndex)).getTyped().length());
+              typingInput.setText(wordChallenges.get(currentWordIndex).getTyped());
+              typingInput.setSelection(wordChallenges.get(currentWordIndex).getTyped().length());
               refreshPhraseView();
 
           } else {
@@ -1099,9 +1095,9 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
               // watcher. The watcher writes the restored text into the word at currentWordIndex
               // and counts a keystroke, so the index must already point at the previous word.
               currentWordIndex = currentWordIndex1 - 1;
-              ((WordChallenge) wordChallenges.get(currentWordIndex1)).reset();
-              typingInput.setText(((WordChallenge) wordChallenges.get(currentWordIndex)).getTyped());
-              typingInput.setSelection(((WordChallenge) wordChallenges.get(currentWordIndex)).getTyped().length());
+              wordChallenges.get(currentWordIndex1).reset();
+              typingInput.setText(wordChallenges.get(currentWordIndex).getTyped());
+              typingInput.setSelection(wordChallenges.get(currentWordIndex).getTyped().length());
               refreshPhraseView();
 
 
@@ -1317,18 +1313,18 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
         loadPhrase();
         // Reset because the index is static and may hold a value from an earlier instance.
         currentWordIndex = 0;
-        ((WordChallenge) wordChallenges.get(0)).submitInput("", false);
+        wordChallenges.get(0).submitInput("", false);
         // First render of the paragraph, after word 0 has been seeded.
         refreshPhraseView();
         typingInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -1382,7 +1378,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
 
                 String typedWord = editable.toString();
                 int typedLength = typedWord.length();
-                String originalWord = ((WordChallenge) wordChallenges.get(currentWordIndex)).getWord();
+                String originalWord = wordChallenges.get(currentWordIndex).getWord();
 
                 // A space, a newline or reaching maxInputLength characters commits the word. With
                 // the limit of 20, a 20-character entry commits without a space. The comparison
@@ -1402,7 +1398,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                 e.printStackTrace();
                             }
                         }
-                        ((WordChallenge) wordChallenges.get(currentWordIndex++)).submitInput(typedWord.trim(), true);
+                        wordChallenges.get(currentWordIndex++).submitInput(typedWord.trim(), true);
                         // Clearing the editable re-enters this watcher with empty text. That
                         // nested call counts another keystroke and stores "" on the word just
                         // advanced to. After the last word is committed, the index equals
@@ -1422,22 +1418,22 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                         {
                             try
                             {
-                                String ___originalWord = ((WordChallenge) wordChallenges.get(currentWordIndex)).getTyped();
+                                String storedTyped = wordChallenges.get(currentWordIndex).getTyped();
 
-                                if(___originalWord == null)
+                                if(storedTyped == null)
                                 {
                                     return;
                                 }
                                 else
                                 {
-                                    int WordLength = ___originalWord.length();
+                                    int WordLength = storedTyped.length();
 
                                     if(ignoreCase)
                                     {
                                         try
                                         {
                                             originalWord = originalWord.toLowerCase();
-                                            ___originalWord = ___originalWord.toLowerCase();
+                                            storedTyped = storedTyped.toLowerCase();
                                             typedWord = typedWord.toLowerCase();
 
                                         }
@@ -1475,7 +1471,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                             e.printStackTrace();
                                         }
                                     }
-                                    else if ((typedWord.charAt(typedLength - 1) != originalWord.charAt(typedLength - 1)) && !(typedWord.equals(___originalWord)))
+                                    else if ((typedWord.charAt(typedLength - 1) != originalWord.charAt(typedLength - 1)) && !(typedWord.equals(storedTyped)))
                                     {
                                         try
                                         {
@@ -1486,7 +1482,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                             e.printStackTrace();
                                         }
                                     }
-                                    else if (!(typedWord.equals(___originalWord)) && !(WordLength == 0 && typedWord.charAt(WordLength) != originalWord.charAt(WordLength)))
+                                    else if (!(typedWord.equals(storedTyped)) && !(WordLength == 0 && typedWord.charAt(WordLength) != originalWord.charAt(WordLength)))
                                     {
                                         try
                                         {
@@ -1504,7 +1500,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                 e.printStackTrace();
                             }
                         }
-                        ((WordChallenge) wordChallenges.get(currentWordIndex)).submitInput(typedWord, false);
+                        wordChallenges.get(currentWordIndex).submitInput(typedWord, false);
                         // On the last word, an exact match ends the test without a trailing space.
                         // Until then the word stays uncommitted and editable.
                         if (currentWordIndex == wordCount - 1)
@@ -1540,7 +1536,7 @@ public class Sum_Easy_Test_Activity extends AppCompatActivity
                                         }
                                     }
                                 }
-                                ((WordChallenge) wordChallenges.get(currentWordIndex)).submitInput(typedWord, false);
+                                wordChallenges.get(currentWordIndex).submitInput(typedWord, false);
 
                             }
                             catch (Exception e)
