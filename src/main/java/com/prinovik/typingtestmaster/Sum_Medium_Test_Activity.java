@@ -107,7 +107,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
     private NativeAd nativeAd;
     private AdView bannerAdView;
     TypingStats scoreTracker = new TypingStats();
-    List words = new ArrayList<WordChallenge>();
+    List<WordChallenge> words = new ArrayList<>();
 
     //  Paragraph Loader
     ParagraphLoaderMedium phraseLoader;
@@ -125,9 +125,8 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
             Intent CompletedIntent = new Intent(Sum_Medium_Test_Activity.this, SumTyping_finish_Activity.class);
             CompletedIntent.putExtra("score", scoreTracker.getTaps());
 
-            // Duration 0 is the value of Toast.LENGTH_SHORT; scoreText is the text last written by
-            // updateScoreView.
-            Toast.makeText(getApplicationContext(), scoreText,0).show();
+            // scoreText is the text last written by updateScoreView.
+            Toast.makeText(getApplicationContext(), scoreText,Toast.LENGTH_SHORT).show();
             AppSettings.lastScoreText = scoreText;
             CompletedIntent.putExtra("mistakes", scoreTracker.getMisses());
             CompletedIntent.putExtra("keyStrokes", scoreTracker.getScore());
@@ -147,8 +146,8 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
      * Splits on whitespace, so runs of spaces or newlines never produce empty words. words is
      * appended to and never cleared, so wordCount counts every word loaded by this instance.
      */
-    private void loadWords(String str) {
-        Scanner in = new Scanner(str);
+    private void loadWords(String paragraph) {
+        Scanner in = new Scanner(paragraph);
         while (in.hasNext()) {
 
             words.add(new WordChallenge(in.next()));
@@ -185,7 +184,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
         if (wordIndex >= wordCount) {
             return (keyCode == KeyEvent.KEYCODE_DEL && wordIndex > 0);
         } else
-            return (keyCode == KeyEvent.KEYCODE_DEL && wordIndex > 0 && ((WordChallenge) words.get(wordIndex)).getTyped().length() == 0);
+            return (keyCode == KeyEvent.KEYCODE_DEL && wordIndex > 0 && words.get(wordIndex).getTyped().length() == 0);
     }
 
     /**
@@ -372,7 +371,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 (examTimeView).setText("Exam time 30 Sec");
                 AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 30000;
-                Toast.makeText(getApplicationContext(),"Exam Time is 30 Sec Selected",0).show();
+                Toast.makeText(getApplicationContext(),"Exam Time is 30 Sec Selected",Toast.LENGTH_SHORT).show();
 
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -384,7 +383,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 (examTimeView).setText("Exam time 1 Minute");
                 AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 60000;
-                Toast.makeText(getApplicationContext(),"Exam Time is 1 Minute Selected",0).show();
+                Toast.makeText(getApplicationContext(),"Exam Time is 1 Minute Selected",Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -396,7 +395,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 (examTimeView).setText("Exam time 2 Minute");
                 AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 120000;
-                Toast.makeText(getApplicationContext(),"Exam Time is 2 Minute Selected",0).show();
+                Toast.makeText(getApplicationContext(),"Exam Time is 2 Minute Selected",Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -408,7 +407,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 (examTimeView).setText("Exam time 5 Minute");
                 AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 300000;
-                Toast.makeText(getApplicationContext(),"Exam Time is 5 Minute Selected",0).show();
+                Toast.makeText(getApplicationContext(),"Exam Time is 5 Minute Selected",Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -420,7 +419,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 (examTimeView).setText("Exam time 7 Minute");
                 AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 420000;
-                Toast.makeText(getApplicationContext(),"Exam Time is 7 Minute Selected",0).show();
+                Toast.makeText(getApplicationContext(),"Exam Time is 7 Minute Selected",Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -431,7 +430,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 (examTimeView).setText("Exam time 10 Minute");
                 AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 600000;
-                Toast.makeText(getApplicationContext(),"Exam Time is 10 Minute Selected",0).show();
+                Toast.makeText(getApplicationContext(),"Exam Time is 10 Minute Selected",Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -443,7 +442,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 (examTimeView).setText("Exam time 15 Minute");
                 AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 900000;
-                Toast.makeText(getApplicationContext(),"Exam Time is 15 Minute Selected",0).show();
+                Toast.makeText(getApplicationContext(),"Exam Time is 15 Minute Selected",Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -455,7 +454,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 (examTimeView).setText("Exam time 20 Minute");
                 AppSettings.examTimeMode = 0;
                 AppSettings.examDurationMillis = 1200000;
-                Toast.makeText(getApplicationContext(),"Exam Time is 20 Minute Selected",0).show();
+                Toast.makeText(getApplicationContext(),"Exam Time is 20 Minute Selected",Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -507,7 +506,6 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
         RadioButton medium = dialog.findViewById(R.id.rb_medium);
         RadioButton large = dialog.findViewById(R.id.rb_large);
         RadioButton extraLarge = dialog.findViewById(R.id.rb_extralarge);
-        getApplicationContext();
         SharedPreferences preferences = getSharedPreferences("preferenceName", MODE_PRIVATE);
         // The saved value wins; this.textSize is only the fallback when nothing has been saved
         // yet.
@@ -660,43 +658,43 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
     /*
     Constructs a String of html marked text that will be formatted by the TextView buffer.
      */
-    protected String buildDisplayText(List words) {
+    protected String buildDisplayText(List<WordChallenge> words) {
         // Builds HTML from each word's feedback or hint for Html.fromHtml. Words are visited up to
         // wordCount, so the list must hold at least that many.
-        StringBuilder str = new StringBuilder();
+        StringBuilder html = new StringBuilder();
 
         // Nothing is shown until the first word has input state; onCreate submits an empty string
         // to it for that reason.
-        if (((WordChallenge) words.get(0)).hasTyped() == false)
+        if (words.get(0).hasTyped() == false)
             return "";
 
-        str.append(((WordChallenge) words.get(0)).getFeedback());
+        html.append(words.get(0).getFeedback());
 
         for (int wordIdx = 1; wordIdx < wordCount; wordIdx++) {
             try {
 
-                String sub = ((WordChallenge) words.get(wordIdx - 1)).getTyped();
-                String wordTo = ((WordChallenge) words.get(wordIdx - 1)).getWord();
+                String prevTyped = words.get(wordIdx - 1).getTyped();
+                String prevWord = words.get(wordIdx - 1).getWord();
 
                 // The separating space is left out only when the previous word's typed text is at
                 // least as long as its target and this word has no input yet.
-                if (sub == null || sub.length() < wordTo.length() || ((WordChallenge) words.get(wordIdx)).hasTyped())
+                if (prevTyped == null || prevTyped.length() < prevWord.length() || words.get(wordIdx).hasTyped())
                 try {
-                    str.append(" ");
+                    html.append(" ");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (((WordChallenge) words.get(wordIdx)).hasTyped())
+                if (words.get(wordIdx).hasTyped())
                     try {
 
-                        str.append(((WordChallenge) words.get(wordIdx)).getFeedback());
+                        html.append(words.get(wordIdx).getFeedback());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 else {
                     try {
-                        str.append(((WordChallenge) words.get(wordIdx)).getHint());
+                        html.append(words.get(wordIdx).getHint());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -706,9 +704,9 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
             }
         }
         // The trailing space is always added, even after the last word.
-        str.append(" ");
+        html.append(" ");
 
-        return str.toString();
+        return html.toString();
 
     }
 
@@ -729,7 +727,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                         // taps.
                         if (caseInsensitive) {
                             try {
-                                WordChallenge wc = (WordChallenge) words.get(i);
+                                WordChallenge wc = words.get(i);
                                 if (wc.getTyped().toLowerCase().equals(wc.getWord().toLowerCase())) {
                                     try {
                                         correctWords++;
@@ -750,11 +748,11 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                             }
 
                         } else {
-                            if (((WordChallenge) words.get(i)).isCorrect()) {
+                            if (words.get(i).isCorrect()) {
                                 try {
                                     // A correct word adds its length to the taps, e.g. "apple"
                                     // adds 5.
-                                    scoreTracker.addTaps(((WordChallenge) words.get(i)).getWord().length());
+                                    scoreTracker.addTaps(words.get(i).getWord().length());
                                     correctWords++;
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -822,7 +820,6 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
         RadioButton min10 = dialog.findViewById(R.id.exam_ten_min);
         RadioButton min15 = dialog.findViewById(R.id.exam_fifteen_min);
         RadioButton min20 = dialog.findViewById(R.id.exam_twwenty_min);
-        getApplicationContext();
         SharedPreferences preferences = getSharedPreferences("preferenceName", MODE_PRIVATE);
         // "name" holds the exam time label; selectedExamTime is the fallback when nothing is
         // saved.
@@ -979,16 +976,16 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                     wordIndex--;
                     // setText fires the TextWatcher, so the restored text is submitted to this
                     // word again.
-                    inputField.setText(((WordChallenge) words.get(wordIndex)).getTyped());
-                    inputField.setSelection(((WordChallenge) words.get(wordIndex)).getTyped().length());
+                    inputField.setText(words.get(wordIndex).getTyped());
+                    inputField.setSelection(words.get(wordIndex).getTyped().length());
                     refreshPhraseView();
                 } else {
                     // Steps back, clears the word that was current, and loads the previous word's
                     // text with the cursor at its end.
                     wordIndex--;
-                    ((WordChallenge) words.get(wordIndex + 1)).reset();
-                    this.inputField.setText(((WordChallenge) words.get(wordIndex)).getTyped());
-                    this.inputField.setSelection(((WordChallenge) words.get(wordIndex)).getTyped().length());//Move to end of text
+                    words.get(wordIndex + 1).reset();
+                    this.inputField.setText(words.get(wordIndex).getTyped());
+                    this.inputField.setSelection(words.get(wordIndex).getTyped().length());//Move to end of text
                     refreshPhraseView();
                 }
             }
@@ -1186,7 +1183,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
         // Starts at the first word and submits an empty string to it, so buildDisplayText has
         // input state to show before any key is pressed.
         wordIndex = 0;
-        ((WordChallenge) this.words.get(0)).submitInput("", false); //Focus at the start
+        this.words.get(0).submitInput("", false); //Focus at the start
         this.refreshPhraseView();
         this.inputField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1211,11 +1208,11 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                         countDownTimer = new CountDownTimer(AppSettings.examDurationMillis, 1000) {
 
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 timerRunning = true;
                                 // Shows minutes and seconds, e.g. 45000 ms shows 00:45 and 90000
                                 // ms shows 01:30.
-                                timerView.setText(String.format("%02d:%02d", l / 60000, l / 1000 % 60));
+                                timerView.setText(String.format("%02d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
                             }
 
                             @Override
@@ -1250,7 +1247,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                 }
                 String userword = s.toString();
                 int wordLength = userword.length();
-                String expectedWord = ((WordChallenge) words.get(wordIndex)).getWord();
+                String expectedWord = words.get(wordIndex).getWord();
                 // Safe on any loaded word, because the whitespace split never yields an empty
                 // word.
                 char expectedLetter = expectedWord.charAt(0); //first character of the current word
@@ -1267,7 +1264,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                         }
                         // The index moves on before s.clear(), because clearing fires this watcher
                         // again and that call must act on the next word.
-                        WordChallenge wc = ((WordChallenge) words.get(wordIndex++));
+                        WordChallenge wc = words.get(wordIndex++);
 
                         wc.submitInput(userword.trim(), true);
                         s.clear();
@@ -1281,7 +1278,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                         if (s.length() > 0) {
                             String typed;
                             try {
-                                typed = ((WordChallenge) words.get(wordIndex)).getTyped();
+                                typed = words.get(wordIndex).getTyped();
                                 // Returning here also skips the refresh and score update below.
                                 if (typed == null)
                                     return;
@@ -1341,7 +1338,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
 
                         // The word gets its text after every change, so its feedback updates as
                         // the user types.
-                        WordChallenge wc = ((WordChallenge) words.get(wordIndex));
+                        WordChallenge wc = words.get(wordIndex);
                         wc.submitInput(userword, false); //Update input state and get word feedback
 
                         // The last word ends the exam as soon as it matches exactly, with no space
@@ -1366,7 +1363,7 @@ public  class Sum_Medium_Test_Activity extends AppCompatActivity {
                                         }
                                     }
                                 }
-                                ((WordChallenge) words.get(wordIndex)).submitInput(userword, false); //Update input state and get word feedback
+                                words.get(wordIndex).submitInput(userword, false); //Update input state and get word feedback
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
