@@ -49,7 +49,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -96,7 +95,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
     FrameLayout nativeAdPlaceholder;
     private NativeAd nativeAd;
     TypingStats statistics = new TypingStats();
-    List words = new ArrayList();
+    List<WordChallenge> words = new ArrayList<>();
     int correctWords, incorrectWords;
 
 
@@ -132,12 +131,12 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
      */
     private void parseWords(String phrase) {
 
-            Scanner scannerA = new Scanner(phrase);
-            while (scannerA.hasNext()) {
-                words.add(new WordChallenge(scannerA.next()));
+            Scanner scanner = new Scanner(phrase);
+            while (scanner.hasNext()) {
+                words.add(new WordChallenge(scanner.next()));
             }
             wordCount = words.size();
-            scannerA.close();
+            scanner.close();
     }
 
     private AdSize computeAdSize() {
@@ -162,7 +161,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         if (currentWordIndex >= wordCount)
             return keyCode == KeyEvent.KEYCODE_DEL && currentWordIndex > 0;
 
-        return keyCode == KeyEvent.KEYCODE_DEL && currentWordIndex > 0 && ((WordChallenge) words.get(currentWordIndex)).getTyped().length() == 0;
+        return keyCode == KeyEvent.KEYCODE_DEL && currentWordIndex > 0 && words.get(currentWordIndex).getTyped().length() == 0;
     }
 
 
@@ -180,7 +179,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
 
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
         // Set the media view.
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
@@ -408,7 +407,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         TextView txtClose =dialog.findViewById(R.id.exam_time_text);
 
         dialogButton = dialog.findViewById(R.id.exam_time_Ok_btn);
-        dialogClare = (TextView) dialog.findViewById(R.id.dialog_clean_button);
+        dialogClare = dialog.findViewById(R.id.dialog_clean_button);
         optionGroup = dialog.findViewById(R.id.Exam_optionGroup);
 
 
@@ -484,8 +483,8 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
 
         });
 
-        ImageView txt = dialog.findViewById(R.id.exam_time_snack_cencle_btn);
-        txt.setOnClickListener(view -> {
+        ImageView closeButton = dialog.findViewById(R.id.exam_time_snack_cencle_btn);
+        closeButton.setOnClickListener(view -> {
 
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             dialog.dismiss();
@@ -546,36 +545,36 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
      * Builds the text for phraseView: feedback for started words and hints for the rest. Returns
      * "" until the first word has been started.
      */
-    protected String buildTypedText(List list) {
+    protected String buildTypedText(List<WordChallenge> list) {
         StringBuilder updatedText = new StringBuilder();
-       if (!((WordChallenge) list.get(0)).hasTyped())
+       if (!list.get(0).hasTyped())
             return "";
 
 
-       updatedText.append(((WordChallenge) list.get(0)).getFeedback());
+       updatedText.append(list.get(0).getFeedback());
 
        int i = 1;
         while (i < wordCount) {
 
             try {
-               String userInput = ((WordChallenge) list.get(i - 1)).getTyped();
-               String enteredText = ((WordChallenge) list.get(i - 1)).getWord();
+               String userInput = list.get(i - 1).getTyped();
+               String targetWord = list.get(i - 1).getWord();
 
 
                // The separating space is left out only when the previous word's typed text is at
                // least as long as its target and this word has not been started.
-               if (userInput == null || userInput.length() < enteredText.length() || ((WordChallenge) list.get(i)).hasTyped())
+               if (userInput == null || userInput.length() < targetWord.length() || list.get(i).hasTyped())
                    try {
                        updatedText.append(" ");
                    } catch (Exception e) {
                        e.printStackTrace();
                    }
                try {
-                   if (((WordChallenge) list.get(i)).hasTyped())
+                   if (list.get(i).hasTyped())
 
-                       updatedText.append(((WordChallenge) list.get(i)).getFeedback());
+                       updatedText.append(list.get(i).getFeedback());
                    else
-                       updatedText.append(((WordChallenge) list.get(i)).getHint());
+                       updatedText.append(list.get(i).getHint());
                } catch (Exception e) {
                    e.printStackTrace();
                }
@@ -612,7 +611,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                     // length to taps.
                     if (ignoreCase) {
                        try {
-                            WordChallenge challenge = (WordChallenge) words.get(i);
+                            WordChallenge challenge = words.get(i);
                             if (challenge.getTyped().toLowerCase().equals(challenge.getWord().toLowerCase()))
                                 try {
                                    correctWords = correctWords + 1;
@@ -631,10 +630,10 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                         continue;
                    }
                    try {
-                       if (((WordChallenge) words.get(i)).isCorrect()) {
+                       if (words.get(i).isCorrect()) {
                            try {
                                // A correct word "house" adds 5 taps.
-                               statistics.addTaps(((WordChallenge) words.get(i)).getWord().length());
+                               statistics.addTaps(words.get(i).getWord().length());
                                correctWords = correctWords + 1;
                             } catch (Exception e) {
                                e.printStackTrace();
@@ -693,7 +692,6 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         window.setAttributes(wlp);
 
        TextView txtClose = dialog.findViewById(R.id.exam_time_text);
-       ImageView txt = dialog.findViewById(R.id.exam_time_snack_cencle_btn);
 
 
        dialogButton = dialog.findViewById(R.id.exam_time_Ok_btn);
@@ -789,8 +787,8 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
 
         });
 
-        ImageView txtclos = dialog.findViewById(R.id.exam_time_snack_cencle_btn);
-        txtclos.setOnClickListener(view -> {
+        ImageView closeButton = dialog.findViewById(R.id.exam_time_snack_cencle_btn);
+        closeButton.setOnClickListener(view -> {
 
            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             dialog.dismiss();
@@ -848,17 +846,17 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                     currentWordIndex = currentWordIndex - 1;
                    // setText fires the TextWatcher. The text equals the stored one, so it scores
                    // nothing, though it still recalculates the score.
-                   inputField.setText(((WordChallenge) words.get(currentWordIndex)).getTyped());
-                    inputField.setSelection(((WordChallenge) words.get(currentWordIndex)).getTyped().length());
+                   inputField.setText(words.get(currentWordIndex).getTyped());
+                    inputField.setSelection(words.get(currentWordIndex).getTyped().length());
                    refreshPhraseView();
 
                } else {
                   // Step back one word, and reset the word that was current before the
                   // step.
                   currentWordIndex = currentWordIndex - 1;
-                   ((WordChallenge) words.get(currentWordIndex + 1)).reset();
-                    inputField.setText(((WordChallenge) words.get(currentWordIndex)).getTyped());
-                    inputField.setSelection(((WordChallenge) words.get(currentWordIndex)).getTyped().length());
+                   words.get(currentWordIndex + 1).reset();
+                    inputField.setText(words.get(currentWordIndex).getTyped());
+                    inputField.setSelection(words.get(currentWordIndex).getTyped().length());
                    refreshPhraseView();
 
  }
@@ -1023,7 +1021,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
             // At least one word is needed, since the lines below read words.get(0).
             loadPhrase();
         currentWordIndex = 0;
-        ((WordChallenge) words.get(0)).submitInput("", false);
+        words.get(0).submitInput("", false);
         refreshPhraseView();
         inputField.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -1078,7 +1076,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
 
                 String typedWord = s.toString();
                 int typedWordLength = typedWord.length();
-                String wordToType = ((WordChallenge) words.get(currentWordIndex)).getWord();
+                String wordToType = words.get(currentWordIndex).getWord();
                 wordToType.charAt(0);
                 // A space, a newline or an over-long entry submits the current word
                 if (typedWord.contains(" ") || typedWord.contains("\n") || typedWordLength >= maxInputLength) try {
@@ -1088,7 +1086,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    ((WordChallenge) words.get(currentWordIndex++)).submitInput(typedWord.trim(), true);
+                    words.get(currentWordIndex++).submitInput(typedWord.trim(), true);
                     // Clearing the editable re-enters afterTextChanged with empty text. That
                     // nested pass recalculates the score and marks the newly current word as started
                     // with "". If the last word was just submitted, it also reaches the finish
@@ -1101,18 +1099,18 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                  else try {
                         if (typedWord.length() > 0) {
                             int previousTypedWordLength;
-                            String m = ((WordChallenge) words.get(currentWordIndex)).getTyped();
+                            String storedTyped = words.get(currentWordIndex).getTyped();
                             // A word that was never started has no stored text. Returning here
                             // skips the submit and the view and score refresh below.
-                            if (m == null) {
+                            if (storedTyped == null) {
                                 return;
                             }
                             try {
-                                 previousTypedWordLength = m.length();
+                                 previousTypedWordLength = storedTyped.length();
                                 if (ignoreCase) {
                                     try {
                                         wordToType = wordToType.toLowerCase();
-                                       m = m.toLowerCase();
+                                       storedTyped = storedTyped.toLowerCase();
                                        typedWord = typedWord.toLowerCase();
                                     } catch (Exception e) {
                                          e.printStackTrace();
@@ -1133,13 +1131,13 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                                    if (typedWord.charAt(i) != wordToType.charAt(i)) {
                                         // A text equal to the stored one scores nothing, as after
                                         // the setText from a backspace.
-                                        if (!typedWord.equals(m))
+                                        if (!typedWord.equals(storedTyped))
                                             try {
                                                 statistics.incrementMisses();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                   } else if (!typedWord.equals(m)
+                                   } else if (!typedWord.equals(storedTyped)
                                            && !(previousTypedWordLength == 0 && typedWord.charAt(0) != wordToType.charAt(0))) {
                                         try {
                                             statistics.incrementTaps();
@@ -1157,7 +1155,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                          }
-                    ((WordChallenge) words.get(currentWordIndex)).submitInput(typedWord, false);
+                    words.get(currentWordIndex).submitInput(typedWord, false);
                     // The last word finishes the exam as soon as it matches, with no space or
                     // newline needed.
                     if (currentWordIndex == wordCount - 1) {
@@ -1175,7 +1173,7 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            ((WordChallenge) words.get(currentWordIndex)).submitInput(typedWord, false);
+                            words.get(currentWordIndex).submitInput(typedWord, false);
                        } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1236,19 +1234,18 @@ public class Sum_Hard_Typing_Activity extends AppCompatActivity {
         // Sends the share message followed by the app link as plain text.
         if (item.getItemId() == R.id.action_share) {
 
-            final String appPackageName2 = AppSettings.shareText + AppSettings.appUrl;
+            final String shareMessage = AppSettings.shareText + AppSettings.appUrl;
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, appPackageName2);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             startActivity(sendIntent);
         }
 
         else{
             if(item.getItemId()==R.id.action_share1){
 
-                final String appPackageName1 =AppSettings.appUrl;
-                Uri uri =Uri.parse(appPackageName1);
+                Uri uri = Uri.parse(AppSettings.appUrl);
                 Intent goToMarket=new Intent(Intent.ACTION_VIEW, uri);
                 // With no app to open the link, a toast is shown instead.
                 try{
