@@ -84,7 +84,7 @@ public class Sum_Easy_Hindi_Test_Activity  extends AppCompatActivity {
     /**
      * Holds WordChallenge items in phrase order; the index matches wordIndex.
      */
-    List challenges = new ArrayList<>();
+    List<WordChallenge> challenges = new ArrayList<>();
     String scoreText;
     String textSize;
     String selectedTime="30 Sec";
@@ -163,7 +163,7 @@ private void openFinishScreen() {
         if (wordIndex >= wordCount) {
             return keyCode == KeyEvent.KEYCODE_DEL && wordIndex > 0;
         }
-        return keyCode == KeyEvent.KEYCODE_DEL && wordIndex > 0 && ((WordChallenge) challenges.get(wordIndex)).getTyped().length() == 0;
+        return keyCode == KeyEvent.KEYCODE_DEL && wordIndex > 0 && challenges.get(wordIndex).getTyped().length() == 0;
     }
 
     private void loadBannerAd() {
@@ -573,24 +573,24 @@ private void openFinishScreen() {
      * Builds the text that updateDisplayText parses as HTML, so feedback and hint strings may
      * carry markup. Returns "" until the first word has input.
      */
-    protected String buildPhraseText(List challenges) {
+    protected String buildPhraseText(List<WordChallenge> challenges) {
         StringBuilder sb = new StringBuilder();
         String typed;
         String selected;
-        if (!((WordChallenge) challenges.get(0)).hasTyped()) {
+        if (!challenges.get(0).hasTyped()) {
             return "";
         } else {
-            sb.append(((WordChallenge) challenges.get(0)).getFeedback());
+            sb.append(challenges.get(0).getFeedback());
             for (int i=1; i<wordCount;i++){
                 // A failure on one word is logged and that word is skipped; the rest of the text
                 // is still built.
                 try {
-                    typed = ((WordChallenge) challenges.get(i-1)).getTyped();
-                    selected = ((WordChallenge) challenges.get(i-1)).getWord();
+                    typed = challenges.get(i-1).getTyped();
+                    selected = challenges.get(i-1).getWord();
                     // A space separates word i-1 from word i, except when word i-1 was typed to at
                     // least its full length and word i has no input yet.
                     if (typed != null && typed.length() >= selected.length()) {
-                        if (((WordChallenge) challenges.get(i)).hasTyped()) {
+                        if (challenges.get(i).hasTyped()) {
                             sb.append(" ");
                         }
                     }else{
@@ -601,15 +601,15 @@ private void openFinishScreen() {
                         }
                     }
                     // Words with input show their feedback; the rest show their hint.
-                    if (((WordChallenge) challenges.get(i)).hasTyped()) {
+                    if (challenges.get(i).hasTyped()) {
                         try {
-                            sb.append(((WordChallenge) challenges.get(i)).getFeedback());
+                            sb.append(challenges.get(i).getFeedback());
                         }catch (Exception e){
                             e.printStackTrace();
                         }
                     } else {
                         try {
-                            sb.append(((WordChallenge) challenges.get(i)).getHint());
+                            sb.append(challenges.get(i).getHint());
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -644,7 +644,7 @@ private void openFinishScreen() {
                         // word.
                         if (ignoreCase) {
                             try {
-                                WordChallenge challenge = (WordChallenge) challenges.get(i);
+                                WordChallenge challenge = challenges.get(i);
                                 String typedWord = challenge.getTyped().toLowerCase();
                                 String wordToMatch = challenge.getWord().toLowerCase();
 
@@ -668,9 +668,9 @@ private void openFinishScreen() {
                                 e.printStackTrace();
                             }
                         } else {
-                            if (((WordChallenge) challenges.get(i)).isCorrect()) {
+                            if (challenges.get(i).isCorrect()) {
                                 try {
-                                    stats.addTaps(((WordChallenge) challenges.get(i)).getWord().length());
+                                    stats.addTaps(challenges.get(i).getWord().length());
                                     correctWords++;
 
                                 } catch (Exception e) {
@@ -873,8 +873,8 @@ private void openFinishScreen() {
         } else if (wordIndex == wordCount) {
             try {
                 wordIndex--;
-                inputField.setText(((WordChallenge) challenges.get(wordIndex)).getTyped());
-                inputField.setSelection(((WordChallenge) challenges.get(wordIndex)).getTyped().length());
+                inputField.setText(challenges.get(wordIndex).getTyped());
+                inputField.setSelection(challenges.get(wordIndex).getTyped().length());
                 updateDisplayText();
             }catch (Exception e){
                 e.printStackTrace();
@@ -884,9 +884,9 @@ private void openFinishScreen() {
             // Post-decrement: reset applies to the word being left, and the lines after it read
             // the word before it.
             try {
-                ((WordChallenge) challenges.get(wordIndex--)).reset();
-                inputField.setText(((WordChallenge) challenges.get(wordIndex)).getTyped());
-                inputField.setSelection(((WordChallenge) challenges.get(wordIndex)).getTyped().length());
+                challenges.get(wordIndex--).reset();
+                inputField.setText(challenges.get(wordIndex).getTyped());
+                inputField.setSelection(challenges.get(wordIndex).getTyped().length());
                 updateDisplayText();
             }catch (Exception e){
                 e.printStackTrace();
@@ -1075,14 +1075,14 @@ private void openFinishScreen() {
         // wordIndex is static and outlives earlier instances, so it is reset here before word 0 is
         // primed. loadPhrase must yield at least one word, because word 0 is read directly.
         wordIndex = 0;
-        ((WordChallenge) challenges.get(0)).submitInput("", false);
+        challenges.get(0).submitInput("", false);
 
         updateDisplayText();
         inputField.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
@@ -1132,15 +1132,15 @@ private void openFinishScreen() {
                         e.printStackTrace();
                     }
                 }
-                String obj = editable.toString();
-                int length = obj.length();
-                String word = ((WordChallenge) challenges.get(wordIndex)).getWord();
+                String input = editable.toString();
+                int length = input.length();
+                String word = challenges.get(wordIndex).getWord();
                 // A space, a newline or an over-long input commits the current word
-                if (obj.contains(" ") || obj.contains("\n") || length >= maxInputLength) {
+                if (input.contains(" ") || input.contains("\n") || length >= maxInputLength) {
                     // maxInputLength is 20, so a 20-character run commits the word even without a
                     // separator.
                     try {
-                        if (!obj.trim().equals(word)) {
+                        if (!input.trim().equals(word)) {
                             try {
                                 stats.incrementMisses();
                             }catch (Exception e){
@@ -1148,12 +1148,12 @@ private void openFinishScreen() {
                             }
 
                         }
-                        // Post-increment: i6 keeps the index being committed while wordIndex
+                        // committedIndex keeps the index being committed while wordIndex
                         // already points at the next word. The stored text is trimmed, so the
                         // space or newline that caused the commit is not kept.
-                        int i6 = wordIndex;
-                        wordIndex = i6 + 1;
-                        ((WordChallenge) challenges.get(i6)).submitInput(obj.trim(), true);
+                        int committedIndex = wordIndex;
+                        wordIndex = committedIndex + 1;
+                        challenges.get(committedIndex).submitInput(input.trim(), true);
                         // Clearing the field runs afterTextChanged again with empty text, which
                         // stores "" on the next word. If the committed word was the last one, that
                         // call sees wordIndex == wordCount and ends the test.
@@ -1164,18 +1164,18 @@ private void openFinishScreen() {
                 } else {
                     try{
                         if (length > 0) {
-                            String typed = ((WordChallenge) challenges.get(wordIndex)).getTyped();
+                            String typed = challenges.get(wordIndex).getTyped();
                             // A word with no stored input ends this edit here, before the display
                             // and score are refreshed.
                             if (typed == null) {
                                 return;
                             }
-                            int length2 = typed.length();
+                            int typedLength = typed.length();
                             if (ignoreCase) {
                                 try {
                                     word = word.toLowerCase();
                                     typed = typed.toLowerCase();
-                                    obj = obj.toLowerCase();
+                                    input = input.toLowerCase();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1187,7 +1187,7 @@ private void openFinishScreen() {
                                 // the word "cat" with "ca" stored: "c" (shorter) undoes a tap,
                                 // "cat" adds a tap, "cax" adds a miss, and "cats" adds a miss
                                 // because it is longer than the word.
-                                if (length < length2) {
+                                if (length < typedLength) {
 
                                     stats.undoTap();
 
@@ -1196,20 +1196,20 @@ private void openFinishScreen() {
                                     stats.incrementMisses();
 
                                 } else {
-                                    int length3 = length - 1;
-                                    if (obj.charAt(length3) == word.charAt(length3)) {
+                                    int lastIndex = length - 1;
+                                    if (input.charAt(lastIndex) == word.charAt(lastIndex)) {
                                         // Only a changed text scores, so a repeated call with the
                                         // same text adds nothing. With no earlier input the first
                                         // character must also match, which matters when several
                                         // characters arrive in one edit.
-                                        if (!obj.equals(typed)
-                                                && !(length2 == 0 && obj.charAt(length2) != word.charAt(length2))) {
+                                        if (!input.equals(typed)
+                                                && !(typedLength == 0 && input.charAt(typedLength) != word.charAt(typedLength))) {
 
                                             stats.incrementTaps();
 
 
                                         }
-                                    } else if (!obj.equals(typed)) {
+                                    } else if (!input.equals(typed)) {
 
                                         stats.incrementMisses();
 
@@ -1222,22 +1222,22 @@ private void openFinishScreen() {
                             }
                         }
 
-                        ((WordChallenge) challenges.get(wordIndex)).submitInput(obj, false);
+                        challenges.get(wordIndex).submitInput(input, false);
 
                         // The last word ends the test as soon as it matches, with no trailing
                         // space needed.
                         if (wordIndex == wordCount - 1) {
                             try {
-                                boolean equals;
+                                boolean matches;
                                 if (ignoreCase) {
-                                    equals = obj.toLowerCase().equals(word.toLowerCase());
+                                    matches = input.toLowerCase().equals(word.toLowerCase());
                                 } else {
-                                    equals = obj.equals(word);
+                                    matches = input.equals(word);
                                 }
-                                if (equals) {
+                                if (matches) {
                                     finishTest();
                                 }
-                                ((WordChallenge) challenges.get(wordIndex)).submitInput(obj, false);
+                                challenges.get(wordIndex).submitInput(input, false);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
