@@ -52,7 +52,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.TypingStats;
 import app.core.WordChallenge;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -163,7 +162,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
     private boolean shouldMoveToPreviousWord(int keyCode) {
         if (currentWordIndex < totalWordCount) {
             if (keyCode == KeyEvent.KEYCODE_DEL && currentWordIndex > 0) {
-                WordChallenge currentWord = (WordChallenge) this.words.get(currentWordIndex);
+                WordChallenge currentWord = this.words.get(currentWordIndex);
                 if (currentWord.getTyped().length() == 0) {
                     return true;
                 }
@@ -182,7 +181,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         this.bannerAd.loadAd(adRequest);
     }
     private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -422,10 +421,10 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         RadioButton mediumradioButton = dialog.findViewById(R.id.radio_button4_id);
         RadioButton largeradioButton = dialog.findViewById(R.id.radio_button5_id);
         RadioButton extralargeradioButton = dialog.findViewById(R.id.radio_button6_id);
-        TextView closeDialogue = (TextView) dialog.findViewById(R.id.closetextSize_id);
+        TextView closeDialogue = dialog.findViewById(R.id.closetextSize_id);
         applyButton = dialog.findViewById(R.id.apply_btn_id);
         clearButton = dialog.findViewById(R.id.clear_btn_id);
-         radioGroup = (RadioGroup)dialog.findViewById(R.id.radioGroup_id);
+         radioGroup = dialog.findViewById(R.id.radioGroup_id);
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("preferenceName",Context.MODE_PRIVATE);
         String name = sharedPreferences.getString("textsizes",textSize);
         if (name.equals("Default"))
@@ -510,7 +509,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             }
         });
 
-        ImageView closeDialog = (ImageView) dialog.findViewById(R.id.cross_id);
+        ImageView closeDialog = dialog.findViewById(R.id.cross_id);
         closeDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -527,9 +526,9 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        adLayout = (LinearLayout)findViewById(R.id.AdLoaderLinearLayout_Id);
+        adLayout = findViewById(R.id.AdLoaderLinearLayout_Id);
         adFrame = findViewById(R.id.nativeadlayout);
-        nativeAdContainer = (FrameLayout) dialog.findViewById(R.id.nativeadlayout);
+        nativeAdContainer = dialog.findViewById(R.id.nativeadlayout);
 
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_test_ad_id));
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -584,20 +583,20 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
     protected String buildPhraseText(List<WordChallenge> words)
     {
         StringBuilder phraseText = new StringBuilder();
-        boolean hasFirstWord = ((WordChallenge)words.get(0)).hasTyped();
+        boolean hasFirstWord = words.get(0).hasTyped();
 
         if (!hasFirstWord)
         {
             return phraseText.toString();
         }
-        phraseText.append(((WordChallenge)words.get(0)).getFeedback());
+        phraseText.append(words.get(0).getFeedback());
 
         // The loop is bounded by totalWordCount, which loadWords keeps equal to the list size.
         for (int i = 1; i < totalWordCount; ++i) {
             try {
-                String previousWord = ((WordChallenge)words.get(i - 1)).getTyped();
+                String previousWord = words.get(i - 1).getTyped();
 
-                String previousActualWord = ((WordChallenge)words.get(i - 1)).getWord();
+                String previousActualWord = words.get(i - 1).getWord();
 
                 // A space goes before word i only when the previous input is missing or shorter
                 // than its word, or when word i has input of its own. Typed words show feedback
@@ -661,7 +660,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                     // added only in the case-sensitive branch.
                     if (this.ignoreCase) {
                         try {
-                            WordChallenge wc = (WordChallenge) this.words.get(i);
+                            WordChallenge wc = this.words.get(i);
 
                             if (wc.getTyped().toLowerCase().equals(wc.getWord().toLowerCase())) {
                                 try {
@@ -741,11 +740,11 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         RadioButton radio10min = dialog.findViewById(R.id.radio_button_id6);
         RadioButton radio15min = dialog.findViewById(R.id.radio_button_id7);
         RadioButton radio20min = dialog.findViewById(R.id.radio_button_id8);
-        TextView closeDialogue = (TextView) dialog.findViewById(R.id.closetextSize_id);
-        ImageView closeDialog = (ImageView) dialog.findViewById(R.id.cross_id);
+        TextView closeDialogue = dialog.findViewById(R.id.closetextSize_id);
+        ImageView closeDialog = dialog.findViewById(R.id.cross_id);
         applyButton = dialog.findViewById(R.id.apply_btn_id);
         clearButton = dialog.findViewById(R.id.clear_btn_id);
-        radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup_id);
+        radioGroup = dialog.findViewById(R.id.radioGroup_id);
 
 
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("preferenceName",Context.MODE_PRIVATE);
@@ -870,7 +869,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             }
         });
 
-        this.adContainer = (FrameLayout) dialog.findViewById(R.id.ad_view_container);
+        this.adContainer = dialog.findViewById(R.id.ad_view_container);
 
         // A new banner is created and added each time the dialog opens. bannerAd must be assigned
         // before loadBannerAd reads it.
@@ -928,8 +927,8 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
         {
             try {
                 currentWordIndex--;
-                typingInput.setText((CharSequence) this.words.get(currentWordIndex).getTyped());
-                typingInput.setSelection(((WordChallenge) this.words.get(currentWordIndex)).getTyped().length());
+                typingInput.setText(this.words.get(currentWordIndex).getTyped());
+                typingInput.setSelection(this.words.get(currentWordIndex).getTyped().length());
                 updateDisplayedPhrase();
             } catch (Exception e3) {
 
@@ -941,7 +940,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             // In the middle of the phrase, the current word is reset before its previous word's
             // text is restored. setText then re-enters afterTextChanged with the restored text.
             try {
-                WordChallenge currentWordChallenge = (WordChallenge) this.words.get(currentWordIndex);
+                WordChallenge currentWordChallenge = this.words.get(currentWordIndex);
                 currentWordIndex--;
                 currentWordChallenge.reset();
                 typingInput.setText(words.get(currentWordIndex).getTyped());
@@ -1098,52 +1097,52 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
             applyTextSize(name);
         }
 
-        SharedPreferences examTime = getSharedPreferences("preferenceName",Context.MODE_PRIVATE);
+        SharedPreferences examTimePrefs = getSharedPreferences("preferenceName",Context.MODE_PRIVATE);
         // The saved exam-time label decides examDurationMillis before any typing can start the timer.
-        String Examtime = examTime.getString("name",examTimeLabel);
+        String savedExamTime = examTimePrefs.getString("name",examTimeLabel);
 
 
-        if (Examtime.equals("30 Sec"))
+        if (savedExamTime.equals("30 Sec"))
         {
-            applyExamTime(Examtime);
+            applyExamTime(savedExamTime);
             AppSettings.examDurationMillis = 30000;
         }
-        else if (Examtime.equals("1 Minute"))
+        else if (savedExamTime.equals("1 Minute"))
         {
-            applyExamTime(Examtime);
+            applyExamTime(savedExamTime);
             AppSettings.examDurationMillis = 60000;
 
         }
-        else if (Examtime.equals("2 Minute"))
+        else if (savedExamTime.equals("2 Minute"))
         {
-            applyExamTime(Examtime);
+            applyExamTime(savedExamTime);
             AppSettings.examDurationMillis = 120000;
 
         }
-        else if (Examtime.equals("5 Minute"))
+        else if (savedExamTime.equals("5 Minute"))
         {
-            applyExamTime(Examtime);
+            applyExamTime(savedExamTime);
             AppSettings.examDurationMillis = 300000;
         }
-        else if (Examtime.equals("7 Minute"))
+        else if (savedExamTime.equals("7 Minute"))
         {
-            applyExamTime(Examtime);
+            applyExamTime(savedExamTime);
             AppSettings.examDurationMillis = 420000;
         }
-        else if (Examtime.equals("10 Minute"))
+        else if (savedExamTime.equals("10 Minute"))
         {
-            applyExamTime(Examtime);
+            applyExamTime(savedExamTime);
         }
-        else if (Examtime.equals("15 Minute"))
+        else if (savedExamTime.equals("15 Minute"))
         {
             AppSettings.examDurationMillis = 900000;
-            applyExamTime(Examtime);
+            applyExamTime(savedExamTime);
 
         }
-        else if (Examtime.equals("20 Minute"))
+        else if (savedExamTime.equals("20 Minute"))
         {
             AppSettings.examDurationMillis = 1200000;
-            applyExamTime(Examtime);
+            applyExamTime(savedExamTime);
         }
 
 
@@ -1228,8 +1227,8 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
 
                 int typedLength = typed.length();
 
-                String target = ((WordChallenge) words
-                        .get(currentWordIndex)).getWord();
+                String target = words
+                        .get(currentWordIndex).getWord();
 
                 // A space, a newline or an overlong input closes the current word.
                 if (!typed.contains(" ") && !typed.contains("\n")
@@ -1237,8 +1236,8 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                     try {
                         if (typedInput.length() > 0) {
                             try {
-                                String previousInput = ((WordChallenge) words
-                                        .get(currentWordIndex)).getTyped();
+                                String previousInput = words
+                                        .get(currentWordIndex).getTyped();
 
                                 // A word with no stored typing leaves the handler early, before
                                 // submitInput and before the phrase and score are redrawn.
@@ -1333,8 +1332,8 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                             }
                         }
 
-                        ((WordChallenge) words
-                                    .get(currentWordIndex)).submitInput(typed,
+                        words
+                                    .get(currentWordIndex).submitInput(typed,
                                 false);
 
                         // The last word needs no closing space. Once its text matches the target
@@ -1389,7 +1388,7 @@ public class Sum_Hard_Hindi_Test_Activity extends AppCompatActivity {
                         // The post-increment submits the word being closed and then moves the
                         // index on. trim() drops the space or newline that closed it, so "घर " is
                         // stored as "घर".
-                        WordChallenge wc = (WordChallenge) words
+                        WordChallenge wc = words
                                 .get(currentWordIndex++);
                         wc.submitInput(typed.trim(), true);
                         // Clearing the Editable calls afterTextChanged again with empty text. That
