@@ -76,7 +76,7 @@ public class Sum_Mediam_Hindi_Test_Activity extends AppCompatActivity {
 	 */
 	protected static int currentWordIndex, totalWordCount;
 	TypingStats typingStats = new TypingStats();
-	List challenges = new ArrayList();
+	List<WordChallenge> challenges = new ArrayList<>();
 	String scoreText;
 	int correctWordCount = 0, incorrectWordCount = 0;
 	boolean testRunning;
@@ -149,9 +149,9 @@ private AdSize buildBannerSize() {
  */
 private boolean canGoBack(int keyCode) {
 	if (currentWordIndex >= totalWordCount) {
-		return keyCode == 67 && currentWordIndex > 0;
+		return keyCode == KeyEvent.KEYCODE_DEL && currentWordIndex > 0;
 	}
-	return keyCode == 67 && currentWordIndex > 0 && ((WordChallenge)challenges.get(currentWordIndex)).getTyped().length() == 0;
+	return keyCode == KeyEvent.KEYCODE_DEL && currentWordIndex > 0 && challenges.get(currentWordIndex).getTyped().length() == 0;
 }
 
 private void loadBannerAd() {
@@ -350,10 +350,9 @@ private void showTextSizeDialog() {
 	final RadioButton mediumOption = (RadioButton)dialog.findViewById(R.id.cus_medium);
 	final RadioButton largeOption = (RadioButton)dialog.findViewById(R.id.cus_large);
 	final RadioButton extraLargeOption = (RadioButton)dialog.findViewById(R.id.cus_extra_large);
-	this.getApplicationContext();
 	// Preselection reads the "textsizes" key, which Confirm writes and onCreate reads, and falls
 	// back to the current textSize field.
-	SharedPreferences prefs = this.getSharedPreferences("preferenceName", 0);
+	SharedPreferences prefs = this.getSharedPreferences("preferenceName", MODE_PRIVATE);
 	String userPreference = prefs.getString("textsizes", textSize);
 	if (userPreference.equals("Default")) {
 		textSizeGroup.check(defaultOption.getId());
@@ -386,7 +385,7 @@ private void showTextSizeDialog() {
 			} else if (extraLargeOption.isChecked()) {
 				textSize = extraLargeOption.getText().toString();
 			}
-			SharedPreferences.Editor preferencesEditor = Sum_Mediam_Hindi_Test_Activity.this.getSharedPreferences("preferenceName", 0).edit();
+			SharedPreferences.Editor preferencesEditor = Sum_Mediam_Hindi_Test_Activity.this.getSharedPreferences("preferenceName", MODE_PRIVATE).edit();
 			preferencesEditor.putString("textsizes", textSize);
 			preferencesEditor.commit();
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, textSize, Toast.LENGTH_SHORT).show();
@@ -429,7 +428,7 @@ private void showTextSizeDialog() {
 			NativeAdView adView = (NativeAdView)Sum_Mediam_Hindi_Test_Activity.this.getLayoutInflater().inflate(R.layout.custom_native_ad_layout, null);
 			populateNativeAd(unifiedNativeAd, adView);
 			nativeAdContainer.removeAllViews();
-			nativeAdContainer.addView((View)adView);
+			nativeAdContainer.addView(adView);
 			nativeAdContainer.setVisibility(View.VISIBLE);
 		}
 	});
@@ -458,21 +457,21 @@ private void showInterstitialThenFinish() {
  * Builds the HTML for the phrase: started words use their HTML form and the rest use plain text.
  * There must be at least one word, because word 0 is always read.
  */
-protected String buildDisplayText(List challenges) {
+protected String buildDisplayText(List<WordChallenge> challenges) {
 	StringBuilder result = new StringBuilder();
 	// Nothing is shown until word 0 is started, which onCreate does right after loading.
-	if (!((WordChallenge)challenges.get(0)).hasTyped()) {
+	if (!challenges.get(0).hasTyped()) {
 		return "";
 	}
-	result.append(((WordChallenge)challenges.get(0)).getFeedback());
+	result.append(challenges.get(0).getFeedback());
 	// A space goes before each word unless the previous word's input already reaches its target
 	// length and this word has not started. A trailing space always closes the text.
 	int i = 1;
 	while (true) { if (i >= totalWordCount) { break; }
 		try {
-			String previousInput = ((WordChallenge)challenges.get(i - 1)).getTyped();
-			String previousTarget = ((WordChallenge)challenges.get(i - 1)).getWord();
-			if (previousInput == null || previousInput.length() < previousTarget.length() || ((WordChallenge)challenges.get(i)).hasTyped()) {
+			String previousInput = challenges.get(i - 1).getTyped();
+			String previousTarget = challenges.get(i - 1).getWord();
+			if (previousInput == null || previousInput.length() < previousTarget.length() || challenges.get(i).hasTyped()) {
 				try {
 					result.append(" ");
 				} catch (Exception e) {
@@ -480,10 +479,10 @@ protected String buildDisplayText(List challenges) {
 				}
 			}
 			try {
-				if (((WordChallenge)challenges.get(i)).hasTyped()) {
-					result.append(((WordChallenge)challenges.get(i)).getFeedback());
+				if (challenges.get(i).hasTyped()) {
+					result.append(challenges.get(i).getFeedback());
 				} else {
-					result.append(((WordChallenge)challenges.get(i)).getHint());
+					result.append(challenges.get(i).getHint());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -508,7 +507,7 @@ public void finishTest() {
 				try {
 					if (ignoreCase) {
 						try {
-							WordChallenge challenge = (WordChallenge)challenges.get(i);
+							WordChallenge challenge = challenges.get(i);
 							if (challenge.getTyped().toLowerCase().equals(challenge.getWord().toLowerCase())) {
 								++correctWordCount;
 							} else {
@@ -517,8 +516,8 @@ public void finishTest() {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (((WordChallenge)challenges.get(i)).isCorrect()) {
-						typingStats.addTaps(((WordChallenge)challenges.get(i)).getWord().length());
+					} else if (challenges.get(i).isCorrect()) {
+						typingStats.addTaps(challenges.get(i).getWord().length());
 						++correctWordCount;
 					} else {
 						++incorrectWordCount;
@@ -566,8 +565,7 @@ public void showExamTimeDialog() {
 	final RadioButton r10MinButton = (RadioButton)dialog.findViewById(R.id.cus_10min_option);
 	final RadioButton r15MinButton = (RadioButton)dialog.findViewById(R.id.cus_15min_option);
 	final RadioButton r20MinButton = (RadioButton)dialog.findViewById(R.id.cus_20min_option);
-	this.getApplicationContext();
-	SharedPreferences prefs = this.getSharedPreferences("preferenceName", 0);
+	SharedPreferences prefs = this.getSharedPreferences("preferenceName", MODE_PRIVATE);
 	String userPreference = prefs.getString("name", defaultTimeLabel);
 	if (userPreference.equals("30 Sec")) {
 		textSizeGroup.check(r30SecButton.getId());
@@ -616,7 +614,7 @@ public void showExamTimeDialog() {
 				defaultTimeLabel = r20MinButton.getText().toString();
 				AppSettings.examDurationMillis = 1200000;
 			}
-			SharedPreferences.Editor preferencesEditor = Sum_Mediam_Hindi_Test_Activity.this.getSharedPreferences("preferenceName", 0).edit();
+			SharedPreferences.Editor preferencesEditor = Sum_Mediam_Hindi_Test_Activity.this.getSharedPreferences("preferenceName", MODE_PRIVATE).edit();
 			preferencesEditor.putString("name", defaultTimeLabel);
 			preferencesEditor.commit();
 			Toast.makeText(Sum_Mediam_Hindi_Test_Activity.this, defaultTimeLabel, Toast.LENGTH_SHORT).show();
@@ -642,7 +640,7 @@ public void showExamTimeDialog() {
 	bannerContainer = (FrameLayout)dialog.findViewById(R.id.ad_container);
 	bannerAdView = new AdView(this);
 	bannerAdView.setAdUnitId(this.getString(R.string.admob_banner_id));
-	bannerContainer.addView((View)bannerAdView);
+	bannerContainer.addView(bannerAdView);
 	loadBannerAd();
 	title.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -671,7 +669,7 @@ protected void updateScoreView() {
 public boolean dispatchKeyEvent(KeyEvent event) {
 	// Only a key release (action 1, ACTION_UP) of KEYCODE_DEL (67) that canGoBack accepts is
 	// handled here. Every other event goes to the normal dispatch.
-	if (event.getAction() != 1 || !canGoBack(event.getKeyCode())) {
+	if (event.getAction() != KeyEvent.ACTION_UP || !canGoBack(event.getKeyCode())) {
 		try {
 			return super.dispatchKeyEvent(event);
 		} catch (Exception e) {
@@ -679,28 +677,27 @@ public boolean dispatchKeyEvent(KeyEvent event) {
 		}
 	}
 	int indexOfPrevious = currentWordIndex;
-	int theWordCount = totalWordCount;
 	try {
 		// Every branch moves back one word. The event is consumed, so the deletion itself never
 		// reaches the field.
-		if (indexOfPrevious > theWordCount) {
+		if (indexOfPrevious > totalWordCount) {
 			currentWordIndex = indexOfPrevious - 1;
-		} else if (indexOfPrevious == theWordCount) {
+		} else if (indexOfPrevious == totalWordCount) {
 			// All words are submitted, so there is no current word to reset; only the last word is
 			// reopened.
 			currentWordIndex = indexOfPrevious - 1;
 			// setText triggers the text watcher, which stores the restored text as unfinished
 			// input for the word being reopened.
-			inputField.setText(((WordChallenge)challenges.get(currentWordIndex)).getTyped());
-			inputField.setSelection(((WordChallenge)challenges.get(currentWordIndex)).getTyped().length());
+			inputField.setText(challenges.get(currentWordIndex).getTyped());
+			inputField.setSelection(challenges.get(currentWordIndex).getTyped().length());
 			refreshPhraseView();
 		} else {
 			// Still inside the list: the untouched current word is reset so it renders as plain
 			// text again, and then the previous word is reopened.
 			currentWordIndex = indexOfPrevious - 1;
-			((WordChallenge)challenges.get(indexOfPrevious)).reset();
-			inputField.setText(((WordChallenge)challenges.get(currentWordIndex)).getTyped());
-			inputField.setSelection(((WordChallenge)challenges.get(currentWordIndex)).getTyped().length());
+			challenges.get(indexOfPrevious).reset();
+			inputField.setText(challenges.get(currentWordIndex).getTyped());
+			inputField.setSelection(challenges.get(currentWordIndex).getTyped().length());
 			refreshPhraseView();
 		}
 	} catch (Exception e) {
@@ -740,7 +737,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	this.setContentView(R.layout.drawer_activity_competition);
 	// "text_size" in "prefs" only supplies the fallback used when "textsizes" in "preferenceName"
 	// has no value.
-	SharedPreferences prefs = this.getSharedPreferences("prefs", 0);
+	SharedPreferences prefs = this.getSharedPreferences("prefs", MODE_PRIVATE);
 	textSize = prefs.getString("text_size", "Default");
 	testRunning = true;
 	this.scoreView = (TextView)this.findViewById(R.id.scoreLabel);
@@ -807,7 +804,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			showTextSizeDialog();
 		}
 	});
-	SharedPreferences prefs1 = this.getSharedPreferences("preferenceName", 0);
+	SharedPreferences prefs1 = this.getSharedPreferences("preferenceName", MODE_PRIVATE);
 	String preference = prefs1.getString("textsizes", textSize);
 	if (preference.equals("Default")) {
 		this.applyTextSize("Default");
@@ -828,7 +825,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		this.applyTextSize("Extra Large");
 		
 	}
-	SharedPreferences prefs2 = this.getSharedPreferences("preferenceName", 0);
+	SharedPreferences prefs2 = this.getSharedPreferences("preferenceName", MODE_PRIVATE);
 	// The stored label falls back to defaultTimeLabel, "30 Sec". applyExamTime has already set the
 	// duration for each label before its branch continues.
 	String duration = prefs2.getString("name", defaultTimeLabel);
@@ -867,7 +864,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	this.loadPhrase();
 	// currentWordIndex is static, so it must be reset here for every new test.
 	currentWordIndex = 0;
-	((WordChallenge)challenges.get(0)).submitInput("", false);
+	challenges.get(0).submitInput("", false);
 	refreshPhraseView();
 	this.inputField.addTextChangedListener(new TextWatcher() {
 		@Override
@@ -879,7 +876,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		}
 		@Override
 		public void afterTextChanged(Editable s) {
-			Sum_Mediam_Hindi_Test_Activity.this.inputField.setHint((CharSequence)"");
+			Sum_Mediam_Hindi_Test_Activity.this.inputField.setHint("");
 			// The timer starts on the first edit and ticks once per second. timerActive is set
 			// as it starts, so a re-entered edit does not start a second one.
 			if (!timerActive) {
@@ -894,7 +891,7 @@ protected void onCreate(Bundle savedInstanceState) {
 						public void onTick(long millisUntilFinished) {
 							Sum_Mediam_Hindi_Test_Activity.this.timerActive = true;
 							// Minutes and seconds: with 90000 ms left, the label reads 01:30.
-							timerView.setText((CharSequence)String.format("%02d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
+							timerView.setText(String.format("%02d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
 						}
 					}.start();
 					timerActive = true;
@@ -916,10 +913,10 @@ protected void onCreate(Bundle savedInstanceState) {
 			}
 			String currentText = s.toString();
 			int typedLength = currentText.length();
-			String target = ((WordChallenge)challenges.get(currentWordIndex)).getWord();
+			String target = challenges.get(currentWordIndex).getWord();
 			try {
 				// A space, a line break or a full-length entry ends the current word
-				if (currentText.contains((CharSequence)" ") || currentText.contains((CharSequence)"\n") || typedLength >= maxInputLength) {
+				if (currentText.contains(" ") || currentText.contains("\n") || typedLength >= maxInputLength) {
 					try {
 						if (!currentText.trim().equals(target)) {
 							try {
@@ -928,7 +925,7 @@ protected void onCreate(Bundle savedInstanceState) {
 								e.printStackTrace();
 							}
 						}
-						((WordChallenge)challenges.get((int)currentWordIndex++)).submitInput(currentText.trim(), true);
+						challenges.get(currentWordIndex++).submitInput(currentText.trim(), true);
 						// Clearing the field runs this watcher again with empty text. By then
 						// currentWordIndex already points at the next word, so that call marks the
 						// next word started, or ends the test if the last word was just submitted.
@@ -940,19 +937,19 @@ protected void onCreate(Bundle savedInstanceState) {
 					// Count hits / misses based on what's been typed so far
 					if (currentText.length() > 0) {
 						try {
-							String wordToType = ((WordChallenge)challenges.get(currentWordIndex)).getTyped();
+							String storedInput = challenges.get(currentWordIndex).getTyped();
 							// No stored input means the word has not been started, so the watcher
 							// returns without redrawing.
-							if (wordToType == null) {
+							if (storedInput == null) {
 								return;
 							}
-							int wordLength = wordToType.length();
+							int wordLength = storedInput.length();
 							// With ignoreCase set, the target, the stored input and the typed text
 							// are all lowercased before comparing.
 							if (ignoreCase) {
 								try {
 									target = target.toLowerCase();
-									wordToType = wordToType.toLowerCase();
+									storedInput = storedInput.toLowerCase();
 									currentText = currentText.toLowerCase();
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -975,7 +972,7 @@ protected void onCreate(Bundle savedInstanceState) {
 										// length always counts as a miss.
 										if (typedLength <= target.length()) {
 											try {
-												if (!currentText.equals(wordToType)) {
+												if (!currentText.equals(storedInput)) {
 													if (currentText.charAt(typedLength - 1) == target.charAt(typedLength - 1)) {
 														// On the first character the stored input is empty,
 														// so a tap also requires position 0 to match.
@@ -1011,7 +1008,7 @@ protected void onCreate(Bundle savedInstanceState) {
 							e.printStackTrace();
 						}
 					}
-					((WordChallenge)challenges.get(currentWordIndex)).submitInput(currentText, false);
+					challenges.get(currentWordIndex).submitInput(currentText, false);
 					// The last word ends as soon as it matches, with no space needed, because no
 					// word follows it.
 					if (currentWordIndex == totalWordCount - 1) {
@@ -1031,7 +1028,7 @@ protected void onCreate(Bundle savedInstanceState) {
 									e.printStackTrace();
 								}
 							}
-							((WordChallenge)challenges.get((int)currentWordIndex)).submitInput(currentText, false);
+							challenges.get(currentWordIndex).submitInput(currentText, false);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
