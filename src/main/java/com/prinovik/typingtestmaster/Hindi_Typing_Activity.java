@@ -194,7 +194,7 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActiv
         setContentView(R.layout.activity_htm_add);
 
         activityContext = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbard);
+        toolbar = findViewById(R.id.toolbard);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -202,17 +202,17 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActiv
 
         random = new Random();
 
-        correctView = (TextView) findViewById(R.id.tvNumRightWords);
-        wrongView = (TextView) findViewById(R.id.tvNumWrongWords);
-        accuracyView = (TextView) findViewById(R.id.tvAccuracy);
-        wpmView = (TextView) findViewById(R.id.tvWPM);
-        currentWordView = (TextView) findViewById(R.id.tvCurrentWord);
-        inputField = (EditText) findViewById(R.id.etInputField);
-        headerView = (TextView) findViewById(R.id.tvHeader);
-        historyView = (TextView) findViewById(R.id.tvWordHistoryPrev);
-        footerView = (TextView) findViewById(R.id.tvWordHistoryProj);
-        typedView = (TextView) findViewById(R.id.tvWordHistoryLast);
-        resultsLayout = (LinearLayout) findViewById(R.id.llStats);
+        correctView = findViewById(R.id.tvNumRightWords);
+        wrongView = findViewById(R.id.tvNumWrongWords);
+        accuracyView = findViewById(R.id.tvAccuracy);
+        wpmView = findViewById(R.id.tvWPM);
+        currentWordView = findViewById(R.id.tvCurrentWord);
+        inputField = findViewById(R.id.etInputField);
+        headerView = findViewById(R.id.tvHeader);
+        historyView = findViewById(R.id.tvWordHistoryPrev);
+        footerView = findViewById(R.id.tvWordHistoryProj);
+        typedView = findViewById(R.id.tvWordHistoryLast);
+        resultsLayout = findViewById(R.id.llStats);
         resultsLayout.setVisibility(View.GONE);
 
         inputField.setSingleLine();
@@ -288,7 +288,6 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActiv
                             OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
-                    int currentWordLen = words[wordIndex - 1].length();
                     // The clock starts on the first text change, and both start and now fields
                     // come from one Calendar, so elapsed time begins at zero.
                     if (timerStarted == 0) {
@@ -329,10 +328,9 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActiv
                         if (wordIndex + 5 > words.length) {
 
                             passageIndex = random.nextInt(22) + 1;
-                            String oldChars = passageText;
 
-                            String newChars = textRepository.getWord(passageIndex);
-                            passageText = oldChars.concat(" " + newChars);
+                            String newPassage = textRepository.getWord(passageIndex);
+                            passageText = passageText.concat(" " + newPassage);
 
                         }
 
@@ -375,8 +373,8 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActiv
                                 if (lastWordWrong == 0) {
                                     // Drops the trailing space before comparing with the expected
                                     // word.
-                                    String previousError = currentText.substring(0, typedLen - 1);
-                                    if (previousError.equals(words[wordIndex - 1]))
+                                    String typedWord = currentText.substring(0, typedLen - 1);
+                                    if (typedWord.equals(words[wordIndex - 1]))
 
                                         correctCount += 1;
                                     else
@@ -401,8 +399,7 @@ public class Hindi_Typing_Activity extends androidx.appcompat.app.AppCompatActiv
                                 // History lists the first wordsTyped passage words, which is the
                                 // order highlightMistakes compares against.
                                 for (int i = 0; i < wordsTyped; i++) {
-                                    String wordToPosition = words[i];
-                                    confirmedText = confirmedText.concat((wordToPosition + " "));
+                                    confirmedText = confirmedText.concat((words[i] + " "));
                                 }
                                 historyView.setText(confirmedText);
                                 // currentText keeps its trailing space, so typedText holds one

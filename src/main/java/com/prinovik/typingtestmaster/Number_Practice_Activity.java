@@ -104,7 +104,6 @@ public class Number_Practice_Activity extends AppCompatActivity {
         Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setTitle(R.string.wordsforpractice);
 
-        TextView mTitleTextView = myToolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setTitle(null);
         ActionBar ab = getSupportActionBar();
@@ -165,12 +164,12 @@ public class Number_Practice_Activity extends AppCompatActivity {
                 wordStore.prepareDatabase();
                 wordStore.openDatabase();
                 passage = wordStore.getChar(wordBatch);
-                String[] rotation;
-                rotation = passage.split("\\s+");
+                String[] initialWords;
+                initialWords = passage.split("\\s+");
                 randomValue = random.nextInt(15) + 1;
                 // Shows the first word and moves the 1-based pointer to 1 so it matches
                 // passageWords[wordIndex - 1].
-                currentWordView.setText(rotation[wordIndex]);
+                currentWordView.setText(initialWords[wordIndex]);
                 wordIndex++;
             } catch (IOException ioe) {
                 ioe.printStackTrace();
@@ -194,24 +193,23 @@ public class Number_Practice_Activity extends AppCompatActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // Holds the whole field text, not one letter.
-                String lastLetterTyped = s.toString();
-                int textLength = lastLetterTyped.length();
+                String currentText = s.toString();
+                int textLength = currentText.length();
                 // Split again on every edit because passage can grow further down; the appended
                 // words become visible only from the next edit.
                 passageWords = passage.split("\\s+");
-                String editTextText = inputField.getText().toString();
+                String typedInput = inputField.getText().toString();
 
-                if (editTextText.length() != 0) {
+                if (typedInput.length() != 0) {
                     // check if EditText text contain blank space
-                    if (editTextText.contains(" ")) {
+                    if (typedInput.contains(" ")) {
                         // A space that is not at the end, for example in pasted "12 34", is
                         // removed to give "1234". setText runs this listener again with that
                         // text, so this call stops there.
                         try {
                             // removing blank space from EditText text
-                            if (!editTextText.endsWith(" ")) {
-                                inputField.setText(editTextText.replaceAll("\\s", ""));
+                            if (!typedInput.endsWith(" ")) {
+                                inputField.setText(typedInput.replaceAll("\\s", ""));
                                 inputField.setSelection(inputField.getText().length());
                                 return;
                             }
@@ -255,7 +253,6 @@ public class Number_Practice_Activity extends AppCompatActivity {
                     }
 
                 }
-                int charcount = passageWords[wordIndex - 1].length();
 
 
 
@@ -306,15 +303,14 @@ public class Number_Practice_Activity extends AppCompatActivity {
                         // wordIndex 16, 16 + 5 > 20 triggers it.
                         if (wordIndex + 5 > passageWords.length) {
                             wordBatch = random.nextInt(10) + 1;
-                            String old_passage = passage;
                             String new_passage = wordStore.getChar(wordBatch);
-                            passage = old_passage.concat(" " + new_passage);
+                            passage = passage.concat(" " + new_passage);
                         }
 
                         // Typed text is a prefix of the word and has no trailing space. Green
                         // tint, and the word is marked error-free for now.
-                        if (passageWords[wordIndex - 1].startsWith(lastLetterTyped)
-                                && !lastLetterTyped.endsWith(" ")) {
+                        if (passageWords[wordIndex - 1].startsWith(currentText)
+                                && !currentText.endsWith(" ")) {
                             try {
 
                                 colorWord("#0c9816", passageWords[wordIndex - 1], 0, textLength);
@@ -341,7 +337,7 @@ public class Number_Practice_Activity extends AppCompatActivity {
                             // A trailing space skips both coloring branches, so on the space
                             // keystroke currentWordError still holds the state from the keystroke
                             // before it.
-                            if (!lastLetterTyped.endsWith(" ")) {
+                            if (!currentText.endsWith(" ")) {
                                 try {
                                     // setSpan throws when the end passes the text length, so the
                                     // red span is clamped. For the word "123" and typed "1234" the
@@ -375,14 +371,14 @@ public class Number_Practice_Activity extends AppCompatActivity {
                         }
                         // Commit happens only on a trailing space that is not the first character;
                         // a lone leading space is handled below.
-                        if (lastLetterTyped.endsWith(" ")
-                                && lastLetterTyped.indexOf(" ") > 0) {
+                        if (currentText.endsWith(" ")
+                                && currentText.indexOf(" ") > 0) {
                             try {
                                 // Correct only if no mismatch was flagged and the text without its
                                 // final space equals the word exactly; anything else counts as one
                                 // error.
                                 if (currentWordError == 0) {
-                                    String typedWord = lastLetterTyped.substring(0, textLength - 1); //Typed word
+                                    String typedWord = currentText.substring(0, textLength - 1); //Typed word
                                     if (typedWord.equals(passageWords[wordIndex - 1])) {
                                         correctCount++;
                                     } else {
@@ -414,7 +410,7 @@ public class Number_Practice_Activity extends AppCompatActivity {
                                 // The trailing space is kept, so typedText holds the typed words
                                 // separated by single spaces; highlightTypedWords depends on that
                                 // spacing for its offsets.
-                                typedText = typedText.concat((lastLetterTyped));
+                                typedText = typedText.concat((currentText));
                                 highlightTypedWords(wordsTyped, typedWords, typedText);
                                 if (statsLayout.getVisibility() == View.GONE) {
                                     statsLayout.setVisibility(View.VISIBLE);
@@ -440,7 +436,7 @@ public class Number_Practice_Activity extends AppCompatActivity {
 
                         }
                         // A lone space is cleared so it cannot begin a word.
-                        if (lastLetterTyped.equals(" ")) {
+                        if (currentText.equals(" ")) {
                             try {
                                 inputField.setText("");
                             } catch (NullPointerException npe) {
@@ -635,9 +631,9 @@ public class Number_Practice_Activity extends AppCompatActivity {
     // Colors characters start to last of the given word and shows it in the current-word view.
     // Only "RED" selects colorRed; any other choice, including a hex string, uses colorBlue and is
     // not parsed.
-    public void colorWord(String choice, String passageWords, int start, int last) {
+    public void colorWord(String choice, String word, int start, int last) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        SpannableString ss2 = new SpannableString(passageWords);
+        SpannableString ss2 = new SpannableString(word);
 
         if (choice.equals("RED")) {
             ss2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorRed)), start, last, 0);
