@@ -72,9 +72,9 @@ public class HindiMediumParagraphLoader
 
 
 
-    ArrayList words;
+    ArrayList<String> words;
 
-    ArrayList splitWords(String paragraph)
+    ArrayList<String> splitWords(String paragraph)
     {
         ArrayList<String> words = new ArrayList<>();
         // Splits on single spaces: "a  b " gives [a, "", b]. A double space leaves an empty word,
