@@ -164,12 +164,12 @@ public class FinalDatabaseHelper extends SQLiteOpenHelper
 
     }
 
-    public String getChar(int n)
+    public String getChar(int serialNo)
     {
-        SQLiteDatabase myDatbase = this.getReadableDatabase();
+        SQLiteDatabase readableDb = this.getReadableDatabase();
 
-        // n is an int, so only a number is placed in the query; it selects the row by serialNo.
-        Cursor cursor = myDatbase.rawQuery("select charStr from sampleData where serialNo = " + n, null);
+        // serialNo is an int, so only a number is placed in the query; it selects the row by serialNo.
+        Cursor cursor = readableDb.rawQuery("select charStr from sampleData where serialNo = " + serialNo, null);
 
         // An empty string is returned when no row has this serial number.
         String charStr = new String();
@@ -183,7 +183,7 @@ public class FinalDatabaseHelper extends SQLiteOpenHelper
 
         cursor.close();
 
-        myDatbase.close();
+        readableDb.close();
 
         return charStr;
     }

@@ -162,12 +162,12 @@ public class SampleDatabaseHelper extends SQLiteOpenHelper
 
     }
 
-    public String getWord(int n)
+    public String getWord(int serialNo)
     {
-        SQLiteDatabase myDatbase = this.getReadableDatabase();
+        SQLiteDatabase readableDb = this.getReadableDatabase();
 
-        // n is an int, so only a number is placed in the query; it selects the row by serialNo.
-        Cursor cursor = myDatbase.rawQuery("select wordStr from sampleData where serialNo = " + n, null);
+        // serialNo is an int, so only a number is placed in the query; it selects the row by serialNo.
+        Cursor cursor = readableDb.rawQuery("select wordStr from sampleData where serialNo = " + serialNo, null);
 
         // An empty string is returned when no row has this serial number.
         String wordStr = new String();
@@ -179,7 +179,7 @@ public class SampleDatabaseHelper extends SQLiteOpenHelper
 
         cursor.close();
 
-        myDatbase.close();
+        readableDb.close();
 
         return wordStr;
     }

@@ -37,8 +37,8 @@ public class TypingStats {
         taps++;
     }
 
-    public void addTaps(int x) {
-        taps += x;
+    public void addTaps(int count) {
+        taps += count;
     }
 
     public int getScore() {
@@ -53,8 +53,8 @@ public class TypingStats {
         return taps;
     }
 
-    public void setLevel(int x) {
-        level = x;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public void undoTap() {

@@ -12,11 +12,11 @@ public class WordChallenge{
 
     private String feedback; // feedback string after submission, null before submission
 
-    public WordChallenge(String w) {
+    public WordChallenge(String word) {
         // A null word is rejected because the hint is built from it at once.
-        if (w == null)
+        if (word == null)
             throw new IllegalArgumentException("Word for constructor is null");
-        word = w;
+        this.word = word;
         typed = null;
         feedback = null;
         hint = WordFormatter.createHint(word);

@@ -105,8 +105,6 @@ public final class InterstitialAdManager
         if (!MyApplication.adsDisabled && interstitialAd != null)
         {
 
-            // Captured for the callbacks, which may schedule a reload.
-            final Activity activity1 = activity;
             this.showOnLoad = showOnLoad;
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
             {
@@ -126,7 +124,7 @@ public final class InterstitialAdManager
                     if(!initialized && InterstitialAdManager.this.showOnLoad)
                     {
 
-                        InterstitialAdManager.scheduleLoad(InterstitialAdManager.instance, activity1);
+                        InterstitialAdManager.scheduleLoad(InterstitialAdManager.instance, activity);
 
                     }
 
@@ -143,7 +141,7 @@ public final class InterstitialAdManager
                     if(!initialized && InterstitialAdManager.this.showOnLoad)
                     {
 
-                        InterstitialAdManager.scheduleLoad(InterstitialAdManager.instance, activity1);
+                        InterstitialAdManager.scheduleLoad(InterstitialAdManager.instance, activity);
 
                     }
                 }
@@ -200,8 +198,6 @@ public final class InterstitialAdManager
             return;
         }
 
-        final Activity activity1 = activity;
-
         if (adUnitId.equals(""))
         {
             adUnitId = activity.getResources().getString(R.string.interstitial_id);
@@ -214,7 +210,7 @@ public final class InterstitialAdManager
             activity,
             adUnitId,
             new AdRequest.Builder().build(),
-            new InterstitialLoadCallback(this,activity1)
+            new InterstitialLoadCallback(this,activity)
                                         );
     }
 
