@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
-/** Job 18: the app-open ad MyApplication's manager loads and shows when the app comes to the front. */
+/** The app-open ad MyApplication's manager loads and shows when the app comes to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdManagerTest {
 

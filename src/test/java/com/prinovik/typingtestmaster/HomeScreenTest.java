@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 1-3: the app's start, opening each screen from home, and Rate from home. */
+/** The app's start, opening each screen from home, and Rate from home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 19: the interstitial gate home's buttons go through. */
+/** The interstitial gate home's buttons go through. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdManagerTest {
 

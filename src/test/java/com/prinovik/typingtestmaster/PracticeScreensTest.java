@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 16 and 17: a word practice screen opened from home shows a word from its database and counts typed words. */
+/** A word practice screen opened from home shows a word from its database and counts typed words. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PracticeScreensTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the results screen shows each value a finished test sends. */
+/** The results screen shows each value a finished test sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsScreenTest {
 

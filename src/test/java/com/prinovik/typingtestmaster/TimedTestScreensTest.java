@@ -37,11 +37,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 
-/** Jobs 4-14 of JOBS.md, each run over the six timed test screens. */
+/** The timed test screens' jobs, each run over the six screens. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TimedTestScreensTest {
 
-    /** A timed test screen and the ids it uses (RESOURCES.md). */
+    /** A timed test screen and the ids it uses. */
     static final class Screen {
         final Class<? extends Activity> type;
         final int input, phrase, examLabel, orientation, fullscreen, examButton, sizeButton, back;
@@ -120,7 +120,7 @@ public class TimedTestScreensTest {
         AppSettings.isFullscreen = true;
     }
 
-    // Jobs 4-9: the paragraph typed with one wrong word ends on the results screen with the counts.
+    // The paragraph typed with one wrong word ends on the results screen with the counts.
     @Test
     public void typingTheParagraphOpensTheResultsWithTheCounts() {
         Activity activity = open();
@@ -145,7 +145,7 @@ public class TimedTestScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 10: "1 Minute" is saved and shown, and the test ends 60 s after the first keystroke.
+    // "1 Minute" is saved and shown, and the test ends 60 s after the first keystroke.
     @Test
     public void examTimeOfOneMinuteEndsTheTestAfterSixtySeconds() {
         Activity activity = open();
@@ -186,7 +186,7 @@ public class TimedTestScreensTest {
         assertNotNull("not ended after 420 s", shadowOf(activity).getNextStartedActivity());
     }
 
-    // Job 11: "Large" is saved and sets the paragraph to 23 sp, here and on the next screen.
+    // "Large" is saved and sets the paragraph to 23 sp, here and on the next screen.
     @Test
     public void largeTextSizeIsSavedAndKept() {
         Activity activity = open();
@@ -213,7 +213,7 @@ public class TimedTestScreensTest {
                 ((RadioButton) ShadowDialog.getLatestDialog().findViewById(screen.large)).isChecked());
     }
 
-    // Job 12: each button toggles: fullscreen on then off, landscape then portrait.
+    // Each button toggles: fullscreen on then off, landscape then portrait.
     @Test
     public void orientationAndFullscreenButtonsToggle() {
         Activity activity = open();
@@ -228,7 +228,7 @@ public class TimedTestScreensTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 
-    // Job 13: Delete in the empty input after a finished word brings that word back.
+    // Delete in the empty input after a finished word brings that word back.
     @Test
     public void deleteOnAnEmptyWordBringsBackThePreviousWord() {
         Activity activity = open();
@@ -243,7 +243,7 @@ public class TimedTestScreensTest {
         assertEquals(first, input.getText().toString());
     }
 
-    // Job 14: share sends the link, rate opens it, Back before any typing goes home.
+    // Share sends the link, rate opens it, Back before any typing goes home.
     @Test
     public void shareRateAndBackBeforeTyping() {
         Activity activity = open();

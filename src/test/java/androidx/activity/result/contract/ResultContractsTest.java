@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 20: the result contracts, used as a caller does through ActivityResultContract. */
+/** The result contracts, used as a caller does through ActivityResultContract. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultContractsTest {
 
